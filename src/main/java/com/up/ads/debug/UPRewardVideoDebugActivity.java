@@ -1,0 +1,204 @@
+package com.up.ads.debug;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.up.ads.model.ad.AdNetwork;
+import com.up.ads.model.ad.AdType;
+import com.up.ads.model.ad.AdUnionInfo;
+import com.up.ads.tool.Helper;
+import com.up.ads.tool.LogHelper;
+import com.up.ads.constants.AdPlacementKeys;
+import com.up.ads.manager.config.AdConfig;
+import com.up.ads.manager.config.AdConfigManager;
+import com.up.ads.manager.request.AdRequest;
+import com.up.ads.manager.request.AdRequestFactory;
+
+import java.util.ArrayList;
+
+/**
+ *	reward video 调试广告的界面
+ *
+ */
+public class UPRewardVideoDebugActivity extends FragmentActivity {
+
+	private UPAdUnionDebugFragment adUnionFragment;
+	private UPLogMessageDebugFragment logFragment;
+    private long rewardMinSeconds = 0;//满足激励时间
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(Helper.getResId(getApplicationContext(),"layout","ad_activity_debug_video"));
+		
+		// The config key is the ad type and placement key joined by "_". Without a config the
+		// screen toasts, finishes and returns before any fragment is created.
+		AdConfig config = AdConfigManager.getInstance().getConfig(AdType.REWARDVIDEO + "_" + AdPlacementKeys.REWARD_VIDEO_KEY);
+		if(config == null){
+            Toast.makeText(this, "没有拿到配置，请确认后再试", Toast.LENGTH_SHORT).show();
+            finish();
+            return ;
+        }
+        rewardMinSeconds = config.getRewardMinSeconds();
+        ArrayList<AdUnionInfo> list = config.getAdUnionInfoList();
+        ArrayList<String> adUnionList = new ArrayList<String>();
+		ArrayList<String> adTokenList = new ArrayList<String>();
+		// Names and tokens are added in pairs, so index i in both lists refers to the same union.
+		// A null or empty list gives the fragment two empty lists.
+		if(list != null && !list.isEmpty()) {
+			for(AdUnionInfo affInfo : list) {
+				adUnionList.add(affInfo.name);
+				adTokenList.add(affInfo.getToken());
+			}
+		}
+		adUnionFragment = UPAdUnionDebugFragment.newInstance(2, adUnionList, adTokenList);
+		adUnionFragment.setAdEventListener(adListener);
+
+		logFragment = UPLogMessageDebugFragment.newInstance();
+		
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		// Both fragments are placed in one transaction and appear together on commit.
+		fragmentTransaction.replace(Helper.getResId(getApplicationContext(),"id","adUnionLayout"), adUnionFragment);
+		fragmentTransaction.replace(Helper.getResId(getApplicationContext(),"id","logMessageLayout"), logFragment);
+		fragmentTransaction.commit();
+		
+		TextView adType = (TextView)findViewById(Helper.getResId(getApplicationContext(),"id","txt_ad_type"));
+		adType.setText("视频(" + DebugTitleHelper.getTitleSuffix() + ")");
+		
+		findViewById(Helper.getResId(getApplicationContext(),"id","icon_ad_refresh")).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Helper.runOnMainThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						adUnionFragment.refresh();
+					}
+				});
+			}
+		});
+		
+		findViewById(Helper.getResId(getApplicationContext(),"id","icon_ad_explain")).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				View view = findViewById(Helper.getResId(getApplicationContext(),"id","ad_debug_explain"));
+				if(view.getVisibility() == View.VISIBLE) {
+					view.setVisibility(View.GONE);
+				}else {
+					view.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+	}
+	
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        requestAd();
+		// adUnionFragment stays null when onCreate returned early for a missing config.
+		if(adUnionFragment != null) {
+			adUnionFragment.refresh();
+		}
+    }
+    
+    private void requestAd() {
+    	AdConfig config = AdConfigManager.getInstance().getConfig(AdType.REWARDVIDEO + "_" + AdPlacementKeys.REWARD_VIDEO_KEY);
+        final AdRequest mRequest = AdRequestFactory.create(config);
+        // loadAd runs on a pool thread, not the main thread.
+        Helper.runInWorkThreadPool(new Runnable() {
+            public void run() {
+                if (mRequest != null)
+                    mRequest.loadAd(UPRewardVideoDebugActivity.this);
+            }
+        });
+    }
+	
+	UPAdUnionDebugFragment.AdEventListener adListener = new UPAdUnionDebugFragment.AdEventListener() {
+		// One listener serves every union, so this timing and reward state is shared and only
+		// reflects the most recent open.
+		private long showVideoStartTime = 0;//开始播放视频时间,ms
+		private boolean hasReward = false;//是否已经激励
+		@Override
+		public void onAdOpened(String msg) {
+			final String showMsg = msg+" onAdOpened ";
+			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
+			logFragment.addMessage(showMsg);
+			showVideoStartTime = System.currentTimeMillis();//开始计时
+			// Cleared on every open so a reward from an earlier video cannot carry over.
+			hasReward = false;
+		}
+
+		@Override
+		public void onAdClosed(String msg) {
+			long useTime = 0;
+			long startPlayTime = 0;
+			boolean needReward = false;
+			// A close with no recorded open gives a duration of 0. Resetting to 0 stops a second
+			// close from reusing the same start time.
+			if(showVideoStartTime > 0){//获得播放时长
+				startPlayTime = showVideoStartTime;//记录每个adunion自己的播放开始时间
+				// Milliseconds become whole seconds, with the fraction dropped: 4999 ms gives 4 s,
+				// so with rewardMinSeconds 5 no reward is logged.
+				useTime = (long)((System.currentTimeMillis() - startPlayTime) * 0.001);
+				//重置播放开始时间
+				showVideoStartTime = 0;
+			}
+			//判断是否激励
+			if(msg.equals(AdNetwork.ADMOB.getName())||msg.equals(AdNetwork.ADMOB_NEW.getName())||msg.equals(AdNetwork.MAIO.getName())
+					||msg.equals(AdNetwork.NEND.getName())||msg.equals(AdNetwork.PLAYABLEADS.getName())||msg.equals(AdNetwork.PLAYABLEADS_INNER.getName())){//admob等以激励回调为准
+				needReward = hasReward;//获得激励才回调
+			}else{//普通的close事件回调播放时间超过一定时长就激励用户
+				if(useTime >= rewardMinSeconds){
+					needReward = true;
+				}else{
+					needReward = false;
+				}
+			}
+			// The reward or no-reward line is always logged before the closed line.
+			if(needReward){//满足激励
+				final String showMsg = msg + " onAdRewarded ";
+				LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
+				logFragment.addMessage(showMsg);
+			}else{//不满足激励
+				final String showMsg = msg + " onAdDontReward ";
+				LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
+				logFragment.addMessage(showMsg);
+			}
+			final String showMsg = msg+" onAdClosed ";
+			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
+			logFragment.addMessage(showMsg);
+		}
+
+		@Override
+		public void onAdClicked(String msg) {
+			final String showMsg = msg+" onAdClicked ";
+			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
+			logFragment.addMessage(showMsg);
+		}
+
+		@Override
+		public void onAdRewarded(String msg) {//满足激励-标记为可激励
+			hasReward = true;
+		}
+
+		@Override
+		public void onAdOpenFail(String msg, String message) {
+			String showMsg = msg+" onAdOpenFail with "+message;
+			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
+			logFragment.addMessage(showMsg);
+		}
+	};
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}
