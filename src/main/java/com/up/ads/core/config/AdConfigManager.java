@@ -48,6 +48,7 @@ public class AdConfigManager {
         this.activityRef = new WeakReference<>(activity);
         this.appKey = appKey;
         configs = Collections.emptyMap();
+        ReportConfig.update(null);
         configFetched = false;
         loadStarted = false;
         fetchConfig();
@@ -65,8 +66,8 @@ public class AdConfigManager {
                         AdConfig2 config = new AdConfig2(placements.getJSONObject(i));
                         fetched.put(config.getKey(), config);
                     }
-                    configs = fetched;
                     ReportConfig.update(response.optJSONObject("report"));
+                    configs = fetched;
                     configFetched = true;
                     LogHelper.i("ad config of " + appKey + ": " + fetched.keySet());
                     if (response.optBoolean("autoLoad", true)) {

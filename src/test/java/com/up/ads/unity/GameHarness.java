@@ -1,0 +1,96 @@
+package com.up.ads.unity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+import com.up.ads.core.net.AdServer;
+import com.up.ads.standin.AdServerStandIn;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The Unity game's part in the tests: its Activity, the ad server stand-in, the messages it gets. */
+class GameHarness {
+
+    static class Game extends Activity {
+        final UnityPlayer unityPlayer = new UnityPlayer();
+    }
+
+    static AdServerStandIn server;
+    final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
+    Activity activity;
+
+    /** Starts the SDK as the game does; messages are kept as "function|message|cpadsid". */
+    void start(String appKey) throws Exception {
+        if (server == null) {
+            server = AdServerStandIn.start();
+            System.setProperty(AdServer.URL_PROPERTY, server.getUrl());
+        }
+        activity = Robolectric.buildActivity(Game.class).setup().get();
+        BaseProxy.sActivity = null;
+        BaseProxy.bindSDKWithPolyProxyCallback(activity, appKey, new PolyProxyCallback() {
+            @Override
+            public void invokeUnitySendMessage(String function, String message, String cpadsid) {
+                messages.add(function + "|" + message + "|" + cpadsid);
+            }
+        });
+    }
+
+    /** The messages so far, cleared. */
+    List<String> take() {
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (messages) {
+            List<String> taken = new ArrayList<>(messages);
+            messages.clear();
+            return taken;
+        }
+    }
+
+    /** The ad placeholder view showing the token, in the game Activity's content. */
+    View view(String token) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof TextView && token.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    static List<JSONObject> reports(String type) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject body : server.received("/report")) {
+            if (type.equals(body.optString("type"))) {
+                found.add(body);
+            }
+        }
+        return found;
+    }
+
+    static void await(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+}
