@@ -3,7 +3,7 @@ package com.cynovio.android;
 import android.content.Context;
 import android.util.Log;
 
-import com.cynovio.android.util.Validate;
+import com.pridalio.android.util.Validate;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.pridalio.android.LocalBroadcastHelper;
-import com.pridalio.android.ToastSdk;
+import com.cynovio.android.CynoVioSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class ToastIap {
             // cannot interleave with initialize or dispose.
             synchronized (ToastIap.class) {
                 if (service != null) {
-                    String userId = ToastSdk.getUserId();
+                    String userId = CynoVioSdk.getUserId();
                     service.setUserId(userId);
                 }
             }
@@ -91,7 +91,7 @@ public class ToastIap {
                 .setPurchasesUpdatedListener(purchasesUpdatedListener)
                 .build());
         // The user ID is set before setup starts, so the service has it from the first request.
-        String userId = ToastSdk.getUserId();
+        String userId = CynoVioSdk.getUserId();
         service.setUserId(userId);
 
         // This action string must match the one the SDK broadcasts, or user ID changes are not
@@ -214,7 +214,7 @@ public class ToastIap {
             throw new IllegalStateException("The service is not valid. You must activate the service by calling ToastIap.startSetup().");
         }
         // Refreshes the user ID on every call, even when no change broadcast arrived.
-        service.setUserId(ToastSdk.getUserId());
+        service.setUserId(CynoVioSdk.getUserId());
         return service;
     }
 }
