@@ -57,16 +57,16 @@ class MobillClientImpl implements MobillClient {
             final ReservationResponse response = execute(request, ReservationResponse.class);
             // The response parsed but reports an error. Its code and message become the exception,
             // and the server trace becomes the cause only when one is present.
-            if (response.isError()) {
+            if (response.isFailed()) {
                 final MobillTraceException cause;
-                if (response.hasTrace()) {
-                    cause = new MobillTraceException(response.getTraceName(), response.getTraceMessage());
+                if (response.hasTraceError()) {
+                    cause = new MobillTraceException(response.getTraceErrorCode(), response.getTraceErrorMessage());
                 } else {
                     cause = null;
                 }
                 throw new MobillException(
-                        response.getCode(),
-                        response.getMessage(),
+                        response.getResultCode(),
+                        response.getResultMessage(),
                         cause
                 );
             }
@@ -114,14 +114,14 @@ class MobillClientImpl implements MobillClient {
             MobillLog.d(TAG, "Request to query product details: " + request.getJsonString(2));
             final ProductDetailsResponse response = execute(request, ProductDetailsResponse.class);
             MobillLog.d(TAG, "Response to query product details: " + response.toJsonString(2));
-            if (response.isError()) {
+            if (response.isFailed()) {
                 final MobillTraceException cause;
-                if (response.hasTrace()) {
-                    cause = new MobillTraceException(response.getTraceName(), response.getTraceMessage());
+                if (response.hasTraceError()) {
+                    cause = new MobillTraceException(response.getTraceErrorCode(), response.getTraceErrorMessage());
                 } else {
                     cause = null;
                 }
-                throw new MobillException(response.getCode(), response.getMessage(), cause);
+                throw new MobillException(response.getResultCode(), response.getResultMessage(), cause);
             }
             final AppProductDetails appDetails = response.getAppProductDetails();
             // A disabled app fails with INACTIVATED_APP even though the server call itself
@@ -172,14 +172,14 @@ class MobillClientImpl implements MobillClient {
             MobillLog.d(TAG, "Request to Verify purchase: " + request.getJsonString(2));
             final VerificationResponse response = execute(request, VerificationResponse.class);
             MobillLog.d(TAG, "Response to verify purchase: " + response.toJsonString(2));
-            if (response.isError()) {
+            if (response.isFailed()) {
                 final MobillTraceException cause;
-                if (response.hasTrace()) {
-                    cause = new MobillTraceException(response.getTraceName(), response.getTraceMessage());
+                if (response.hasTraceError()) {
+                    cause = new MobillTraceException(response.getTraceErrorCode(), response.getTraceErrorMessage());
                 } else {
                     cause = null;
                 }
-                throw new MobillException(response.getCode(), response.getMessage(), cause);
+                throw new MobillException(response.getResultCode(), response.getResultMessage(), cause);
             }
             return response.getPurchase();
         } catch (MalformedURLException ex) {
@@ -216,14 +216,14 @@ class MobillClientImpl implements MobillClient {
             MobillLog.d(TAG, "Request to query consumable purchases: " + request.getJsonString(2));
             final ConsumablePurchasesResponse response = execute(request, ConsumablePurchasesResponse.class);
             MobillLog.d(TAG, "Response to query consumable purchases: " + response.toJsonString(2));
-            if (response.isError()) {
+            if (response.isFailed()) {
                 final MobillTraceException cause;
-                if (response.hasTrace()) {
-                    cause = new MobillTraceException(response.getTraceName(), response.getTraceMessage());
+                if (response.hasTraceError()) {
+                    cause = new MobillTraceException(response.getTraceErrorCode(), response.getTraceErrorMessage());
                 } else {
                     cause = null;
                 }
-                throw new MobillException(response.getCode(), response.getMessage(), cause);
+                throw new MobillException(response.getResultCode(), response.getResultMessage(), cause);
             }
             return response.getPurchases();
         } catch (MalformedURLException ex) {
@@ -260,14 +260,14 @@ class MobillClientImpl implements MobillClient {
             MobillLog.d(TAG, "Request to query activated purchases: " + request.getJsonString(2));
             final ActivatedPurchasesResponse response = execute(request, ActivatedPurchasesResponse.class);
             MobillLog.d(TAG, "Response to query activated purchases: " + response.toJsonString(2));
-            if (response.isError()) {
+            if (response.isFailed()) {
                 final MobillTraceException cause;
-                if (response.hasTrace()) {
-                    cause = new MobillTraceException(response.getTraceName(), response.getTraceMessage());
+                if (response.hasTraceError()) {
+                    cause = new MobillTraceException(response.getTraceErrorCode(), response.getTraceErrorMessage());
                 } else {
                     cause = null;
                 }
-                throw new MobillException(response.getCode(), response.getMessage(), cause);
+                throw new MobillException(response.getResultCode(), response.getResultMessage(), cause);
             }
             return response.getPurchases();
         } catch (MalformedURLException ex) {
@@ -309,14 +309,14 @@ class MobillClientImpl implements MobillClient {
         }
         // Same error conversion as the other calls, placed after the try. There is no payload to
         // return on success.
-        if (response.isError()) {
+        if (response.isFailed()) {
             final MobillTraceException cause;
-            if (response.hasTrace()) {
-                cause = new MobillTraceException(response.getTraceName(), response.getTraceMessage());
+            if (response.hasTraceError()) {
+                cause = new MobillTraceException(response.getTraceErrorCode(), response.getTraceErrorMessage());
             } else {
                 cause = null;
             }
-            throw new MobillException(response.getCode(), response.getMessage(), cause);
+            throw new MobillException(response.getResultCode(), response.getResultMessage(), cause);
         }
     }
 
@@ -351,14 +351,14 @@ class MobillClientImpl implements MobillClient {
         } catch (JSONException ex) {
             throw new MobillException(DEVELOPER_ERROR, ex.toString(), ex);
         }
-        if (response.isError()) {
+        if (response.isFailed()) {
             final MobillTraceException cause;
-            if (response.hasTrace()) {
-                cause = new MobillTraceException(response.getTraceName(), response.getTraceMessage());
+            if (response.hasTraceError()) {
+                cause = new MobillTraceException(response.getTraceErrorCode(), response.getTraceErrorMessage());
             } else {
                 cause = null;
             }
-            throw new MobillException(response.getCode(), response.getMessage(), cause);
+            throw new MobillException(response.getResultCode(), response.getResultMessage(), cause);
         }
     }
 

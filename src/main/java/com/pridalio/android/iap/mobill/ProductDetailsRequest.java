@@ -1,0 +1,47 @@
+package com.pridalio.android.iap.mobill;
+
+import android.net.Uri;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ProductDetailsRequest extends MobillRequest {
+
+    private static final String API_VERSION = "v1";
+
+    private final URL requestUrl;
+    private final String body;
+
+    ProductDetailsRequest(final URL baseUrl, final String appKey, final String storeCode, final boolean forFree)
+            throws MalformedURLException, JSONException {
+        super(appKey);
+        final Uri.Builder builder = Uri.parse(baseUrl.toString()).buildUpon();
+        final Uri requestUri = builder
+                .appendPath(API_VERSION)
+                .appendPath("products")
+                .build();
+        requestUrl = new URL(requestUri.toString());
+
+        body = buildBody(storeCode, forFree);
+    }
+
+    private String buildBody(final String storeCode, final boolean forFree) throws JSONException {
+        final JSONObject body = new JSONObject();
+        body.putOpt("storeCode", storeCode)
+                .putOpt("forFree", forFree);
+        return body.toString();
+    }
+
+    @Override
+    public URL getUrl() {
+        return requestUrl;
+    }
+
+    @Override
+    public String getBody() {
+        return body;
+    }
+}
