@@ -258,7 +258,7 @@ class BillingHelper {
             PurchaseFlowParams purchaseFlowParams = PurchaseFlowParams.builder()
                     .setProductId(billingProduct.getProductId())
                     .setProductType(billingProduct.getProductType())
-                    .setDeveloperPayload(developerPayload.getEncodedPayload())
+                    .setDeveloperPayload(developerPayload.toBase64String())
                     .build();
             billingClient.launchBillingFlow(purchaseActivity, purchaseFlowParams);
         } catch (JSONException e) {

@@ -27,22 +27,22 @@ class GoogleIapLogger {
 
     private static final String LOG_TAG = "toast-iap";
 
-    static void log(StoreHelper helper, String action, String message, String userId) {
+    static void log(BillingHelper helper, String action, String message, String userId) {
         log(helper, LogLevel.DEBUG, action, message, userId, null, null, null);
     }
 
-    static void log(StoreHelper helper, String action, String message, String userId, Map<String, Object> extraMap) {
+    static void log(BillingHelper helper, String action, String message, String userId, Map<String, Object> extraMap) {
         log(helper, LogLevel.DEBUG, action, message, userId, null, null, extraMap);
     }
 
-    static void log(StoreHelper helper, String action, String message, String userId, PurchaseData purchase) {
+    static void log(BillingHelper helper, String action, String message, String userId, PurchaseData purchase) {
         log(helper, LogLevel.DEBUG, action, message, userId, null, purchase, null);
     }
 
     /**
      * Product fields become extras. Without a product, no extras are added.
      */
-    static void log(StoreHelper helper, String action, String message, String userId, IapResult result, IapProduct product) {
+    static void log(BillingHelper helper, String action, String message, String userId, IapResult result, IapProduct product) {
 
         Map<String, Object> extras = null;
 
@@ -60,7 +60,7 @@ class GoogleIapLogger {
     /**
      * isPromotion is added only when non-null. The map is passed on even when empty.
      */
-    static void log(StoreHelper helper, String action, String message, String userId, IapResult result, PurchaseData purchase, Boolean isPromotion) {
+    static void log(BillingHelper helper, String action, String message, String userId, IapResult result, PurchaseData purchase, Boolean isPromotion) {
         Map<String, Object> extras = new HashMap<String, Object>();
         if (isPromotion != null) {
             extras.put("isPromotion", isPromotion);
@@ -69,19 +69,19 @@ class GoogleIapLogger {
         log(helper, LogLevel.FATAL, action, message, userId, result, purchase, extras);
     }
 
-    static void log(StoreHelper helper, String action, String message, String userId, IapResult result, PurchaseData purchase) {
+    static void log(BillingHelper helper, String action, String message, String userId, IapResult result, PurchaseData purchase) {
         log(helper, LogLevel.FATAL, action, message, userId, result, purchase, null);
     }
 
-    static void log(StoreHelper helper, String action, String message, String userId, IapResult result) {
+    static void log(BillingHelper helper, String action, String message, String userId, IapResult result) {
         log(helper, LogLevel.FATAL, action, message, userId, result, null, null);
     }
 
-    static void log(StoreHelper helper, String action, String message, String userId, IapResult result, PurchaseData purchase, Map<String, Object> extraMap) {
+    static void log(BillingHelper helper, String action, String message, String userId, IapResult result, PurchaseData purchase, Map<String, Object> extraMap) {
         log(helper, LogLevel.FATAL, action, message, userId, result, purchase, extraMap);
     }
 
-    private static void log(StoreHelper helper, LogLevel level, String action, String message, String userId, IapResult result, PurchaseData purchase, Map<String, Object> extraMap) {
+    private static void log(BillingHelper helper, LogLevel level, String action, String message, String userId, IapResult result, PurchaseData purchase, Map<String, Object> extraMap) {
         Map<String, Object> extras = new HashMap<String, Object>();
         extras.put("action", action);
         extras.put("appKey", helper.getAppKey());
@@ -122,7 +122,7 @@ class GoogleIapLogger {
             // The receipt and payload share one try block, so an unparsable receipt also drops the
             // payload. paymentID and productIdentifier are already set and stay.
             try {
-                extras.put("receipt", new JSONObject(purchase.getReceipt()).toString(2));
+                extras.put("receipt", new JSONObject(purchase.getPurchaseData()).toString(2));
                 String payload = purchase.getDeveloperPayload();
                 if (!TextUtils.isEmpty(payload)) {
                     // Decoded the same way DeveloperPayload encodes it: Base64 without wrapping,

@@ -8,7 +8,7 @@ import com.pridalio.android.iap.IapLog;
 import com.pridalio.android.iap.IapProduct;
 import com.pridalio.android.iap.IapPurchaseFlowParams;
 import com.pridalio.android.iap.IapTask;
-import com.pridalio.android.iap.google.billing.api.MobillProductDetails;
+import com.pridalio.android.iap.google.billing.api.BillingProductDetails;
 import com.pridalio.android.iap.google.billing.api.PurchaseData;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class LaunchPurchaseFlowTask implements IapTask {
     private static final String TAG = "LaunchPurchaseFlowTask";
 
     private final Activity activity;
-    private final GoogleStoreHelper storeHelper;
+    private final BillingHelper storeHelper;
     private final String userId;
     private final IapPurchaseFlowParams params;
 
@@ -32,7 +32,7 @@ class LaunchPurchaseFlowTask implements IapTask {
     }
 
     LaunchPurchaseFlowTask(Activity activity,
-                           GoogleStoreHelper storeHelper,
+                           BillingHelper storeHelper,
                            String userId,
                            IapPurchaseFlowParams params) {
         this.activity = activity;
@@ -64,13 +64,13 @@ class LaunchPurchaseFlowTask implements IapTask {
         final IapProduct product = findProduct(params.getProductId());
         // Product details are fetched before the ownership check, so a details failure aborts the
         // launch before any subscription query runs.
-        final MobillProductDetails skuDetails = queryProductDetails(product);
+        final BillingProductDetails skuDetails = queryProductDetails(product);
         // Only auto-renewable products are checked against existing subscriptions. Other product
         // types go straight to the billing flow.
         if ("AUTO_RENEWABLE".equals(product.getProductType())) {
             for (PurchaseData purchase : querySubscriptions("subs")) {
                 if (product.getProductId().equals(purchase.getProductId())) {
-                    final DeveloperPayload payload = GoogleStoreHelper.parseInAppPurchaseData(purchase);
+                    final DeveloperPayload payload = BillingHelper.parseInAppPurchaseData(purchase);
                     // An owned subscription whose payload cannot be parsed is still treated as
                     // owned, so the purchase is refused with code 7.
                     if (payload == null) {
@@ -109,7 +109,7 @@ class LaunchPurchaseFlowTask implements IapTask {
             reportError(exception, product);
             throw exception;
         }
-        if (!GoogleStoreHelper.isSupportedProductType(product.getProductType())) {
+        if (!BillingHelper.isValidProductType(product.getProductType())) {
             final IapException exception = new IapException(4,
                     String.format("Product type(\"%s\") is not supported.", product.getProductType()));
             reportError(exception, product);
@@ -128,9 +128,9 @@ class LaunchPurchaseFlowTask implements IapTask {
         }
     }
 
-    private MobillProductDetails queryProductDetails(IapProduct product) throws IapException {
+    private BillingProductDetails queryProductDetails(IapProduct product) throws IapException {
         try {
-            final String skuType = GoogleStoreHelper.toRequestType(product.getProductType());
+            final String skuType = BillingHelper.toRequestType(product.getProductType());
             return storeHelper.findSkuDetails(skuType, product.getProductId());
 
         } catch (IapException e) {
@@ -141,7 +141,7 @@ class LaunchPurchaseFlowTask implements IapTask {
 
     private void launchBillingFlow(Activity activity,
                                    IapProduct product,
-                                   MobillProductDetails skuDetails,
+                                   BillingProductDetails skuDetails,
                                    String userId) throws IapException {
         try {
             storeHelper.launchPurchase(activity, product, skuDetails, userId);

@@ -23,7 +23,7 @@ class QueryActivatedPurchasesTask implements IapTask {
 
     private static final String TAG = "QueryActivatedPurchasesTask";
 
-    private final GoogleStoreHelper storeHelper;
+    private final BillingHelper storeHelper;
     private final String userId;
 
     @Override
@@ -31,7 +31,7 @@ class QueryActivatedPurchasesTask implements IapTask {
         return queryActivatedPurchases();
     }
 
-    QueryActivatedPurchasesTask(GoogleStoreHelper storeHelper, String userId) {
+    QueryActivatedPurchasesTask(BillingHelper storeHelper, String userId) {
         this.storeHelper = storeHelper;
         this.userId = userId;
     }

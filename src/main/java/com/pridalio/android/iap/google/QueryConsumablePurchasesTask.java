@@ -23,7 +23,7 @@ class QueryConsumablePurchasesTask implements IapTask {
 
     private static final String TAG = "QueryConsumablePurchasesTask";
 
-    private final GoogleStoreHelper storeHelper;
+    private final BillingHelper storeHelper;
     private final String userId;
 
     @Override
@@ -31,7 +31,7 @@ class QueryConsumablePurchasesTask implements IapTask {
         return queryConsumablePurchases();
     }
 
-    QueryConsumablePurchasesTask(GoogleStoreHelper storeHelper, String userId) {
+    QueryConsumablePurchasesTask(BillingHelper storeHelper, String userId) {
         this.storeHelper = storeHelper;
         this.userId = userId;
     }

@@ -5,7 +5,7 @@ import com.pridalio.android.iap.IapLog;
 import com.pridalio.android.iap.IapProduct;
 import com.pridalio.android.iap.IapProductDetails;
 import com.pridalio.android.iap.IapTask;
-import com.pridalio.android.iap.google.billing.api.MobillProductDetails;
+import com.pridalio.android.iap.google.billing.api.BillingProductDetails;
 import com.pridalio.android.util.Json;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class QueryProductsDetailsTask implements IapTask {
 
     private static final String TAG = "QueryProductsDetailsTask";
 
-    private final GoogleStoreHelper storeHelper;
+    private final BillingHelper storeHelper;
     private final String userId;
 
     @Override
@@ -31,7 +31,7 @@ class QueryProductsDetailsTask implements IapTask {
         return queryProductsDetails();
     }
 
-    QueryProductsDetailsTask(GoogleStoreHelper storeHelper, String userId) {
+    QueryProductsDetailsTask(BillingHelper storeHelper, String userId) {
         this.storeHelper = storeHelper;
         this.userId = userId;
     }
@@ -47,31 +47,31 @@ class QueryProductsDetailsTask implements IapTask {
                 + "userId: " + userId);
 
         final List<IapProduct> productList = fetchProductList();
-        final Map<String, MobillProductDetails> detailsMap = new HashMap<>();
+        final Map<String, BillingProductDetails> detailsMap = new HashMap<>();
         // For each product type, every product ID is requested with that type's request type, not
         // only the IDs of that type. All results are merged into one map keyed by product ID. If
         // two requests return the same ID, the later one wins.
-        for (String productType : GoogleStoreHelper.getProductTypes()) {
-            final String skuType = GoogleStoreHelper.toRequestType(productType);
+        for (String productType : BillingHelper.getProductTypes()) {
+            final String skuType = BillingHelper.toRequestType(productType);
             final List<String> productIdList = new ArrayList<>();
             for (IapProduct product : productList) {
                 productIdList.add(product.getProductId());
             }
             // A failing details query for any type aborts the whole task. It does not mark the
             // affected products invalid.
-            for (MobillProductDetails skuDetails: fetchProductDetails(skuType, productIdList)) {
+            for (BillingProductDetails skuDetails: fetchProductDetails(skuType, productIdList)) {
                 detailsMap.put(skuDetails.getProductId(), skuDetails);
             }
         }
         final List<IapProductDetails> productDetailsList = new ArrayList<>();
         final List<IapProduct> invalidProductList = new ArrayList<>();
         for (IapProduct product : productList) {
-            final MobillProductDetails details = detailsMap.get(product.getProductId());
+            final BillingProductDetails details = detailsMap.get(product.getProductId());
             // A product is valid only if the store returned details for it, its type is supported
             // and it is activated. Anything else goes to the invalid list instead of failing the
             // task.
             if (details != null
-                    && GoogleStoreHelper.isSupportedProductType(product.getProductType())
+                    && BillingHelper.isValidProductType(product.getProductType())
                     && product.isActivated()) {
                 productDetailsList.add(buildProductDetails(product, details));
             } else {
@@ -100,7 +100,7 @@ class QueryProductsDetailsTask implements IapTask {
         }
     }
 
-    private List<MobillProductDetails> fetchProductDetails(String skuType,
+    private List<BillingProductDetails> fetchProductDetails(String skuType,
                                                            List<String> productIdList) throws IapException {
         try {
             return storeHelper.querySkuDetails(skuType, productIdList);
@@ -113,8 +113,8 @@ class QueryProductsDetailsTask implements IapTask {
     }
 
     private IapProductDetails buildProductDetails(IapProduct product,
-                                                  MobillProductDetails skuDetails) {
-        return GoogleStoreHelper.buildProductDetails(product, skuDetails);
+                                                  BillingProductDetails skuDetails) {
+        return BillingHelper.buildProductDetails(product, skuDetails);
     }
 
     private void reportQueryResult(String description,

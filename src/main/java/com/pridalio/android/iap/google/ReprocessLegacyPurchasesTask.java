@@ -7,7 +7,7 @@ import com.pridalio.android.iap.IapPurchase;
 import com.pridalio.android.iap.IapPurchaseResult;
 import com.pridalio.android.iap.IapResult;
 import com.pridalio.android.iap.IapTask;
-import com.pridalio.android.iap.google.billing.api.MobillProductDetails;
+import com.pridalio.android.iap.google.billing.api.BillingProductDetails;
 import com.pridalio.android.iap.google.billing.api.PurchaseData;
 import com.pridalio.android.iap.google.legacy.LegacyDatabase;
 
@@ -22,7 +22,7 @@ class ReprocessLegacyPurchasesTask implements IapTask {
 
     private static final String TAG = "ReprocessLegacyPurchasesTask";
 
-    private final GoogleStoreHelper storeHelper;
+    private final BillingHelper storeHelper;
     private final String userId;
 
     @Override
@@ -30,7 +30,7 @@ class ReprocessLegacyPurchasesTask implements IapTask {
         return reprocessLegacyPurchases();
     }
 
-    ReprocessLegacyPurchasesTask(GoogleStoreHelper storeHelper, String userId) {
+    ReprocessLegacyPurchasesTask(BillingHelper storeHelper, String userId) {
         this.storeHelper = storeHelper;
         this.userId = userId;
     }
@@ -101,13 +101,13 @@ class ReprocessLegacyPurchasesTask implements IapTask {
         DeveloperPayload payload = findStoredPurchase(purchase);
         if (payload == null) {
             final IapProduct product = queryProduct(purchase);
-            final MobillProductDetails details = queryProductDetails(product.getProductType(), purchase);
+            final BillingProductDetails details = queryProductDetails(product.getProductType(), purchase);
             payload = loadPurchaseContext(purchase, details);
             // If the legacy purchase has no DeveloperPayload,
             // it would create the new DeveloperPayload using last product information.
             if (payload == null) {
                 IapLog.i(TAG, "DeveloperPayload of legacy purchase is null.");
-                payload = GoogleStoreHelper.buildPurchaseParams(product, details, userId);
+                payload = BillingHelper.buildPurchaseParams(product, details, userId);
             }
         }
         return processPurchase(purchase, payload);
@@ -128,10 +128,10 @@ class ReprocessLegacyPurchasesTask implements IapTask {
         }
     }
 
-    private MobillProductDetails queryProductDetails(String productType,
+    private BillingProductDetails queryProductDetails(String productType,
                                                      PurchaseData purchase) throws IapException {
         try {
-            final String skuType = GoogleStoreHelper.toRequestType(productType);
+            final String skuType = BillingHelper.toRequestType(productType);
             return storeHelper.findSkuDetails(skuType, purchase.getProductId());
 
         } catch (IapException e) {
@@ -147,11 +147,11 @@ class ReprocessLegacyPurchasesTask implements IapTask {
     }
 
     private DeveloperPayload findStoredPurchase(PurchaseData purchase) {
-        return GoogleStoreHelper.parseConsumableData(purchase);
+        return BillingHelper.parseConsumableData(purchase);
     }
 
     private DeveloperPayload loadPurchaseContext(PurchaseData purchase,
-                                                 MobillProductDetails skuDetails) {
+                                                 BillingProductDetails skuDetails) {
         return storeHelper.parseSubscriptionData(purchase, skuDetails);
     }
 

@@ -10,7 +10,7 @@ import com.pridalio.android.iap.IapPurchase;
 import com.pridalio.android.iap.IapPurchaseResult;
 import com.pridalio.android.iap.IapResult;
 import com.pridalio.android.iap.IapTask;
-import com.pridalio.android.iap.google.billing.api.MobillProductDetails;
+import com.pridalio.android.iap.google.billing.api.BillingProductDetails;
 import com.pridalio.android.iap.google.billing.api.PurchaseData;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class ReprocessPurchasesTask implements IapTask {
 
     private static final String TAG = "ReprocessPurchasesTask";
 
-    private final GoogleStore client;
+    private final BillingHelper client;
     private final List<String> skuTypes;
     private final String userId;
 
@@ -33,7 +33,7 @@ class ReprocessPurchasesTask implements IapTask {
      * The list is kept as given, not copied, and its order sets the order in which sku types are
      * processed.
      */
-    ReprocessPurchasesTask(GoogleStore client, List<String> skuTypes, String userId) {
+    ReprocessPurchasesTask(BillingHelper client, List<String> skuTypes, String userId) {
         this.client = client;
         this.skuTypes = skuTypes;
         this.userId = userId;
@@ -43,11 +43,11 @@ class ReprocessPurchasesTask implements IapTask {
      * Arrays.asList wraps the array without copying, so later writes to the array are seen by this
      * task.
      */
-    ReprocessPurchasesTask(GoogleStore client, String[] skuTypes, String userId) {
+    ReprocessPurchasesTask(BillingHelper client, String[] skuTypes, String userId) {
         this(client, Arrays.asList(skuTypes), userId);
     }
 
-    ReprocessPurchasesTask(GoogleStore client, String skuType, String userId) {
+    ReprocessPurchasesTask(BillingHelper client, String skuType, String userId) {
         this(client, Collections.singletonList(skuType), userId);
     }
 
@@ -117,13 +117,13 @@ class ReprocessPurchasesTask implements IapTask {
 
         if (payload == null) {
             IapProduct product = queryProduct(purchase);
-            MobillProductDetails skuDetails = queryProductDetails(product.getProductType(), purchase);
+            BillingProductDetails skuDetails = queryProductDetails(product.getProductType(), purchase);
             payload = fetchPayload(purchase, skuDetails);
 
             if (payload == null) {
                 IapLog.i(TAG, "DeveloperPayload of purchase is null.");
                 //noinspection ConstantConditions
-                payload = GoogleStore.buildPurchaseParams(product, skuDetails, userId);
+                payload = BillingHelper.buildPurchaseParams(product, skuDetails, userId);
             }
         }
 
@@ -142,9 +142,9 @@ class ReprocessPurchasesTask implements IapTask {
     }
 
     @NonNull
-    private MobillProductDetails queryProductDetails(String productType, PurchaseData purchase) throws IapException {
+    private BillingProductDetails queryProductDetails(String productType, PurchaseData purchase) throws IapException {
         try {
-            return client.findSkuDetails(GoogleStore.toRequestType(productType), purchase.getProductId());
+            return client.findSkuDetails(BillingHelper.toRequestType(productType), purchase.getProductId());
         } catch (IapException e) {
             IapLog.e(TAG, "Failed to query product details." + e);
             reportPurchaseError(e, purchase);
@@ -160,16 +160,16 @@ class ReprocessPurchasesTask implements IapTask {
 
     @Nullable
     private DeveloperPayload findCachedPayload(PurchaseData purchase) {
-        return GoogleStore.parseInAppPurchaseData(purchase);
+        return BillingHelper.parseInAppPurchaseData(purchase);
     }
 
     @Nullable
     private DeveloperPayload findFallbackPayload(PurchaseData purchase) {
-        return GoogleStore.parseConsumableData(purchase);
+        return BillingHelper.parseConsumableData(purchase);
     }
 
     @Nullable
-    private DeveloperPayload fetchPayload(PurchaseData purchase, MobillProductDetails skuDetails) {
+    private DeveloperPayload fetchPayload(PurchaseData purchase, BillingProductDetails skuDetails) {
         return client.parseSubscriptionData(purchase, skuDetails);
     }
 

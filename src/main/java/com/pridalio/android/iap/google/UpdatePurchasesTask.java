@@ -12,9 +12,9 @@ import com.pridalio.android.iap.IapPurchase;
 import com.pridalio.android.iap.IapPurchaseResult;
 import com.pridalio.android.iap.IapResult;
 import com.pridalio.android.iap.IapTask;
-import com.pridalio.android.iap.google.billing.api.MobillProductDetails;
+import com.pridalio.android.iap.google.billing.api.BillingProductDetails;
 import com.pridalio.android.iap.google.billing.api.PurchaseData;
-import com.pridalio.android.iap.google.response.BillingResponses;
+import com.pridalio.android.iap.google.util.ResultConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ class UpdatePurchasesTask implements IapTask {
 
     private static final String TAG = "UpdatePurchasesTask";
 
-    private final GoogleStore client;
+    private final BillingHelper client;
     private final String userId;
     private final int billingResponse;
     private final List<PurchaseData> purchases;
 
-    UpdatePurchasesTask(GoogleStore client, String userId, int billingResponse, List<PurchaseData> purchases) {
+    UpdatePurchasesTask(BillingHelper client, String userId, int billingResponse, List<PurchaseData> purchases) {
         this.client = client;
         this.userId = userId;
         this.billingResponse = billingResponse;
@@ -102,7 +102,7 @@ class UpdatePurchasesTask implements IapTask {
 
             // The product's type selects the request type used for the details query.
             IapProduct product = queryProduct(purchase.getProductId());
-            MobillProductDetails productDetails = queryProductDetails(product.getProductType(), purchase.getProductId());
+            BillingProductDetails productDetails = queryProductDetails(product.getProductType(), purchase.getProductId());
             payload = createPayload(product, productDetails, userId);
         }
 
@@ -114,7 +114,7 @@ class UpdatePurchasesTask implements IapTask {
         IapResult result = IapResult.newSuccess();
         // A non-zero response code means the billing request did not succeed
         if (responseCode != 0) {
-            result = BillingResponses.fromResponseCode(responseCode);
+            result = ResultConverter.toIapResult(responseCode);
             reportResultError(result);
         }
         return result;
@@ -132,9 +132,9 @@ class UpdatePurchasesTask implements IapTask {
     }
 
     @NonNull
-    private MobillProductDetails queryProductDetails(String productType, String productId) throws IapException {
+    private BillingProductDetails queryProductDetails(String productType, String productId) throws IapException {
         try {
-            return client.findSkuDetails(GoogleStore.toRequestType(productType), productId);
+            return client.findSkuDetails(BillingHelper.toRequestType(productType), productId);
         } catch (IapException e) {
             IapLog.e(TAG, "Failed to query product details." + e);
             reportError(e);
@@ -155,12 +155,12 @@ class UpdatePurchasesTask implements IapTask {
 
     @Nullable
     private DeveloperPayload findPayload(PurchaseData purchase) {
-        return GoogleStore.parseInAppPurchaseData(purchase);
+        return BillingHelper.parseInAppPurchaseData(purchase);
     }
 
     @Nullable
-    private DeveloperPayload createPayload(IapProduct product, MobillProductDetails productDetails, String userId) {
-        return GoogleStore.buildPurchaseParams(product, productDetails, userId);
+    private DeveloperPayload createPayload(IapProduct product, BillingProductDetails productDetails, String userId) {
+        return BillingHelper.buildPurchaseParams(product, productDetails, userId);
     }
 
     private void reportEvent(String message) {

@@ -18,7 +18,7 @@ class VerifyPurchaseTask implements IapTask {
 
     private static final String TAG = "VerifyPurchaseTask";
 
-    private final GoogleStore client;
+    private final BillingHelper client;
     private final PurchaseData purchase;
     private final DeveloperPayload payload;
     /**
@@ -26,7 +26,7 @@ class VerifyPurchaseTask implements IapTask {
      */
     private Boolean isPayloadEmpty;
 
-    VerifyPurchaseTask(GoogleStore client, PurchaseData purchase, DeveloperPayload payload) {
+    VerifyPurchaseTask(BillingHelper client, PurchaseData purchase, DeveloperPayload payload) {
         this.client = client;
         this.purchase = purchase;
         this.payload = payload;
@@ -72,7 +72,7 @@ class VerifyPurchaseTask implements IapTask {
     }
 
     private void checkProductType(String productType) throws IapException {
-        if (!GoogleStore.isSupportedProductType(productType)) {
+        if (!BillingHelper.isValidProductType(productType)) {
             String message = String.format("Product type(\"%s\") is not supported.", productType);
             IapException exception = new IapException(4, message);
             reportError("VERIFY_PURCHASE", exception);
@@ -89,7 +89,7 @@ class VerifyPurchaseTask implements IapTask {
         try {
             IapPurchase verifiedPurchase = client.verifyPurchase(
                     userId,
-                    GoogleStore.microsToAmount(developerPriceAmountMicros),
+                    BillingHelper.microsToAmount(developerPriceAmountMicros),
                     developerPriceCurrencyCode,
                     purchase
             );

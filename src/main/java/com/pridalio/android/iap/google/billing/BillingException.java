@@ -9,7 +9,7 @@ public class BillingException extends Exception {
 	BillingException(BillingResult result) {
 		// Detail message reads "result:message"; no cause is attached, and a null result throws
 		// NullPointerException.
-		super(result.getResult() + ":" + result.getMessage());
+		super(result.getCode() + ":" + result.getMessage());
 
 		mResult = result;
 	}
