@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.up.ads.UPAdsSdk;
-import com.up.ads.core.config.PrivacyKeys;
-import com.up.ads.core.util.PrivacyPrefs;
-import com.up.ads.core.util.DelayedTaskScheduler;
+import com.up.ads.base.constants.PrivacyKeys;
+import com.up.ads.base.util.PrivacyPrefs;
+import com.up.ads.tool.Helper;
 
 /**
  * Shows a consent dialog that cannot be cancelled; the user's choice goes to the static callback,
@@ -34,9 +34,9 @@ public class UPAccessPrivacyInfoNotifyActivity extends Activity {
 		// A stored message takes precedence; the bundled string is used only when it is empty.
 		String message = PrivacyPrefs.getString(getApplicationContext(), PrivacyKeys.MESSAGE_KEY);
 		if (TextUtils.isEmpty(message)) {
-			message = getString(DelayedTaskScheduler.getResourceId(this, "string", "ad_gdpr_message"));
+			message = getString(Helper.getResId(this, "string", "ad_gdpr_message"));
 		}
-		int dialogThemeStyle = DelayedTaskScheduler.getResourceId(this, "style", "UpAlertDialogStyle");
+		int dialogThemeStyle = Helper.getResId(this, "style", "UpAlertDialogStyle");
 		// From API 21 the platform Material alert theme replaces the packaged style.
 		if (Build.VERSION.SDK_INT >= 21) {
 			dialogThemeStyle = android.R.style.Theme_Material_Light_Dialog_Alert;
@@ -45,7 +45,7 @@ public class UPAccessPrivacyInfoNotifyActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(UPAccessPrivacyInfoNotifyActivity.this, dialogThemeStyle);
 		builder.setMessage(message);
 		builder.setCancelable(false);
-		builder.setNegativeButton(getString(DelayedTaskScheduler.getResourceId(this, "string", "ad_gdpr_define")),
+		builder.setNegativeButton(getString(Helper.getResId(this, "string", "ad_gdpr_define")),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -55,7 +55,7 @@ public class UPAccessPrivacyInfoNotifyActivity extends Activity {
 						finish();
 					}
 				});
-		builder.setPositiveButton(getString(DelayedTaskScheduler.getResourceId(this, "string", "ad_gdpr_accept")),
+		builder.setPositiveButton(getString(Helper.getResId(this, "string", "ad_gdpr_accept")),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

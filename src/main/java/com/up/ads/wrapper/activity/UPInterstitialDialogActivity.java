@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.up.ads.core.util.DelayedTaskScheduler;
+import com.up.ads.tool.Helper;
 import com.up.ads.constants.AdPlacementKeys;
 
 /**
@@ -18,10 +18,10 @@ public class UPInterstitialDialogActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Resources are resolved by name at runtime, so this layout and both view ids must exist
 		// in the app, or findViewById returns null.
-		setContentView(DelayedTaskScheduler.getResourceId(this, AdPlacementKeys.LAYOUT_TYPE, "ad_activity_dialog"));
-		TextView textView = (TextView) findViewById(DelayedTaskScheduler.getResourceId(this, AdPlacementKeys.ID_TYPE, "ad_dialog_msg"));
-		textView.setText(getString(DelayedTaskScheduler.getResourceId(this, "string", "ad_close_tip")));
-		Button button = (Button) findViewById(DelayedTaskScheduler.getResourceId(this, AdPlacementKeys.ID_TYPE, "ad_dialog_ok"));
+		setContentView(Helper.getResId(this, AdPlacementKeys.LAYOUT_TYPE, "ad_activity_dialog"));
+		TextView textView = (TextView) findViewById(Helper.getResId(this, AdPlacementKeys.ID_TYPE, "ad_dialog_msg"));
+		textView.setText(getString(Helper.getResId(this, "string", "ad_close_tip")));
+		Button button = (Button) findViewById(Helper.getResId(this, AdPlacementKeys.ID_TYPE, "ad_dialog_ok"));
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
