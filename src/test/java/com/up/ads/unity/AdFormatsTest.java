@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 
 import com.up.ads.adapter.AdAdapter;
 import com.up.ads.core.cache.AdManager;
-import com.up.ads.core.config.AdConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +75,7 @@ public class AdFormatsTest {
     @Test
     public void rewardVideo() throws Exception {
         game.start("quiet-app"); // online reporting off
-        await("config", () -> AdConfigManager.getInstance().getConfig("INTERSTITIAL_level_end") != null);
+        GameHarness.awaitConfig();
         reportRewardVideo("quiet");
 
         game.start("demo-app");
@@ -103,6 +102,7 @@ public class AdFormatsTest {
     @Test
     public void banners() throws Exception {
         game.start("demo-app");
+        GameHarness.awaitConfig();
         await("banners", () -> ready("banner-main") && ready("banner-shop"));
         BaseProxy.setTopBannerTopPadding(0);
         BaseProxy.showTopBanner("main_banner");
@@ -139,6 +139,7 @@ public class AdFormatsTest {
     @Test
     public void iconAd() throws Exception {
         game.start("demo-app");
+        GameHarness.awaitConfig();
         await("icon", () -> ready("icon-shop"));
         BaseProxy.showIconAd(12.9, 30.0, 64.0, 48.0, 15.0, "shop_icon");
         View icon = game.view("icon-shop");

@@ -1,12 +1,14 @@
 package com.up.ads.unity;
 
 import static com.up.ads.unity.GameHarness.await;
+import static com.up.ads.unity.GameHarness.awaitConfig;
 import static com.up.ads.unity.GameHarness.reports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.unity3d.player.UnityPlayer;
 import com.up.ads.common.log.LogDirectoryProvider;
 import com.up.ads.core.cache.AdManager;
 import com.up.ads.core.config.AdConfigManager;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
@@ -30,13 +34,14 @@ public class AdSdkStartTest {
         return bodies.get(bodies.size() - 1);
     }
 
-    private static void awaitConfig() throws Exception {
-        await("config", () -> AdConfigManager.getInstance().getConfig("INTERSTITIAL_level_end") != null);
-    }
-
     @Test
     public void initFetchesTheAppConfigAndLoadsEveryPlacement() throws Exception {
-        game.start("demo-app");
+        // no game Activity to be found
+        BaseProxy.sActivity = null;
+        UnityPlayer.currentActivity = null;
+        assertTrue(PolyProxy.initSDK("AdsReceiver", "OnAdEvent", "demo-app").contains("Fail"));
+
+        assertTrue(game.start("demo-app").contains("Susscess"));
         await("ads", () -> BaseProxy.isInterstitialReady("level_end") && BaseProxy.isInterstitialReady("pause")
                 && BaseProxy.isRewardReady());
         assertEquals("demo-app", last(GameHarness.server.received("/config")).getString("appkey"));
@@ -93,17 +98,30 @@ public class AdSdkStartTest {
         BaseProxy.setIsChild(false);
     }
 
+    private static int unityMessagesLogged() {
+        ShadowLooper.idleMainLooper();
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogHelper.TAG)) {
+            n += item.msg.startsWith("cplog: unity message: ") && item.msg.contains("nowhere") ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void pluginReportsFollowTheOnlineSwitch() throws Exception {
         game.start("quiet-app");
         awaitConfig();
         assertFalse(BaseProxy.isReportOnlineEnable());
+        BaseProxy.showInterstitial("nowhere"); // a message to the game, not logged for the developer
+        assertEquals(0, unityMessagesLogged());
         BaseProxy.reportIvokePluginMethodReceive("quiet-in");
         BaseProxy.reportIvokePluginMethodSend("quiet-out");
 
         game.start("demo-app");
         awaitConfig();
         assertTrue(BaseProxy.isReportOnlineEnable());
+        BaseProxy.showInterstitial("nowhere");
+        assertEquals(1, unityMessagesLogged());
         BaseProxy.reportIvokePluginMethodReceive("in");
         BaseProxy.reportIvokePluginMethodSend("out");
         await("reports", () -> reports("plugin_receive").toString().contains("\"in\"")

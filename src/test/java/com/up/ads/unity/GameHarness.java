@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.up.ads.core.config.AdConfigManager;
 import com.up.ads.core.net.AdServer;
 import com.up.ads.standin.AdServerStandIn;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,23 +31,36 @@ class GameHarness {
     }
 
     static AdServerStandIn server;
-    final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
+    /** What the UnityPlayer stand-in prints, kept as "function|message|cpadsid". */
+    static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
     Activity activity;
 
-    /** Starts the SDK as the game does; messages are kept as "function|message|cpadsid". */
-    void start(String appKey) throws Exception {
+    /** Starts the SDK as a Unity game does; returns initSDK's answer. */
+    String start(String appKey) throws Exception {
         if (server == null) {
             server = AdServerStandIn.start();
             System.setProperty(AdServer.URL_PROPERTY, server.getUrl());
+            System.setOut(new PrintStream(System.out, true) {
+                @Override
+                public void println(String line) {
+                    super.println(line);
+                    if (line.startsWith("UnitySendMessage AdsReceiver.OnAdEvent ")) {
+                        try {
+                            JSONObject json = new JSONObject(line.substring(line.indexOf('{')));
+                            messages.add(json.getString("function") + "|" + json.getString("message") + "|"
+                                    + json.getString("cpadsid"));
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            });
         }
+        messages.clear();
         activity = Robolectric.buildActivity(Game.class).setup().get();
         BaseProxy.sActivity = null;
-        BaseProxy.bindSDKWithPolyProxyCallback(activity, appKey, new PolyProxyCallback() {
-            @Override
-            public void invokeUnitySendMessage(String function, String message, String cpadsid) {
-                messages.add(function + "|" + message + "|" + cpadsid);
-            }
-        });
+        UnityPlayer.currentActivity = activity;
+        return PolyProxy.initSDK("AdsReceiver", "OnAdEvent", appKey);
     }
 
     /** The messages so far, cleared. */
@@ -78,6 +93,10 @@ class GameHarness {
             }
         }
         return found;
+    }
+
+    static void awaitConfig() throws Exception {
+        await("config", () -> !AdConfigManager.getInstance().getConfigs().isEmpty());
     }
 
     static void await(String what, Callable<Boolean> condition) throws Exception {
