@@ -43,7 +43,8 @@ import org.json.JSONObject;
  * - BillingClient.reset(): no owned purchases, next flow unpaid. Call it before each test.
  * - BillingClient.payNextBillingFlow(): the next launchBillingFlow is paid: the store makes a
  *   purchase of the flow's SKU carrying the flow's obfuscated account id, owns it and reports it
- *   (OK, [purchase]) to the PurchasesUpdatedListener.
+ *   (OK, [purchase]) to the PurchasesUpdatedListener. Returns that purchase's token (so a test can
+ *   mark it paid on the IAP server before the flow).
  * - BillingClient.addOwnedPurchase(sku, obfuscatedAccountId): puts an owned purchase of a SKU the
  *   catalog sells in the store (bought earlier, not consumed) and returns it; the account id may
  *   be null.
@@ -58,7 +59,8 @@ public class BillingClient {
 
     /** Owned purchases and their SKU type. */
     private static final Map<Purchase, String> OWNED = new LinkedHashMap<>();
-    private static boolean payNext;
+    /** The purchase token of the next paid flow (null: the next flow is unpaid). */
+    private static String payNext;
     private static int orders;
 
     private final Context context;
@@ -135,10 +137,10 @@ public class BillingClient {
             String sku = params.skuDetails.getSku();
             if (owns(sku)) {
                 result = result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item is already owned.");
-            } else if (payNext) {
-                payNext = false;
+            } else if (payNext != null) {
                 purchases = Collections.singletonList(
-                        own(sku, params.skuDetails.getType(), params.obfuscatedAccountId));
+                        own(sku, params.skuDetails.getType(), params.obfuscatedAccountId, payNext));
+                payNext = null;
                 result = result(BillingResponseCode.OK, "");
             }
         }
@@ -189,18 +191,20 @@ public class BillingClient {
 
     public static synchronized void reset() {
         OWNED.clear();
-        payNext = false;
+        payNext = null;
     }
 
-    public static synchronized void payNextBillingFlow() {
-        payNext = true;
+    public static synchronized String payNextBillingFlow() {
+        payNext = UUID.randomUUID().toString();
+        return payNext;
     }
 
     public static synchronized Purchase addOwnedPurchase(String sku, String obfuscatedAccountId) {
         try {
             for (JSONObject details : catalog(null)) {
                 if (details.getString("productId").equals(sku)) {
-                    return own(sku, details.getString("type"), obfuscatedAccountId);
+                    return own(sku, details.getString("type"), obfuscatedAccountId,
+                            UUID.randomUUID().toString());
                 }
             }
         } catch (Exception e) {
@@ -224,14 +228,14 @@ public class BillingClient {
         return false;
     }
 
-    private static Purchase own(String sku, String skuType, String obfuscatedAccountId) {
+    private static Purchase own(String sku, String skuType, String obfuscatedAccountId, String token) {
         try {
             JSONObject json = new JSONObject()
                     .put("orderId", "GPA.STAND-IN." + (++orders))
                     .put("productId", sku)
                     .put("purchaseTime", System.currentTimeMillis())
                     .put("purchaseState", 0)
-                    .put("purchaseToken", UUID.randomUUID().toString())
+                    .put("purchaseToken", token)
                     .put("acknowledged", false)
                     .putOpt("obfuscatedAccountId", obfuscatedAccountId);
             Purchase purchase = new Purchase(json.toString(), "");

@@ -74,7 +74,7 @@ class GoogleBillingService extends GoogleIapService implements BillingListener {
 
         // 설정 완료 후 사용할 현재 사용자 ID 보관
         final String userId = this.userId;
-        billingHelper.setupBilling(new SetupFinishedListener() {
+        final SetupFinishedListener setupListener = new SetupFinishedListener() {
             @Override
             public void onSetupFinished(IapResult result) {
                 if (result.isSuccess()) {
@@ -96,6 +96,13 @@ class GoogleBillingService extends GoogleIapService implements BillingListener {
 
                 // 리스너에 설정 결과 전달
                 listener.onSetupFinished(result);
+            }
+        };
+        // BillingHelper 의 설정은 UI 스레드 밖에서 실행해야 하므로 executor 에서 시작한다.
+        getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                billingHelper.setupBilling(setupListener);
             }
         });
 
@@ -120,8 +127,15 @@ class GoogleBillingService extends GoogleIapService implements BillingListener {
             executor = null;
         }
 
-        // 구글 결제 라이브러리 클라이언트 연결 해제 처리
-        billingHelper.disconnect();
+        // 구글 결제 라이브러리 클라이언트 연결 해제 처리 (UI 스레드 밖, 새 executor 에서 실행 후 종료)
+        getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                billingHelper.disconnect();
+            }
+        });
+        executor.shutdown();
+        executor = null;
 
         // 서비스 인스턴스가 재사용될 수 있도록 로그인 사용자 정보를 초기화한다.
         userId = null;

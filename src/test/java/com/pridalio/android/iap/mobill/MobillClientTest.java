@@ -60,7 +60,7 @@ public class MobillClientTest {
         for (MobillProductDetails detail : details) {
             ids.add(detail.getId());
         }
-        assertEquals(Arrays.asList("gem_100", "vip_month", "old_pack", "coming_soon"), ids);
+        assertEquals(Arrays.asList("gem_100", "vip_month", "old_pack", "coming_soon", "lifetime_pass"), ids);
         assertEquals("1000001", details.get(0).getSequence());
         assertEquals("CONSUMABLE", details.get(0).getType());
         assertTrue(details.get(0).isActivated());
@@ -240,7 +240,7 @@ public class MobillClientTest {
         assertNull(answer.value);
 
         client.setEnabledAccelerationDomain(false);
-        assertEquals(4, client.queryProductDetails(false).size());
+        assertEquals(5, client.queryProductDetails(false).size());
     }
 
     @Test
