@@ -16,6 +16,7 @@ import com.up.ads.standin.AdServerStandIn;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ class GameHarness {
     /** What the UnityPlayer stand-in prints, kept as "function|message|cpadsid". */
     static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
     Activity activity;
+    ActivityController<Game> controller;
 
     /** Starts the SDK as a Unity game does; returns initSDK's answer. */
     String start(String appKey) throws Exception {
@@ -57,7 +59,8 @@ class GameHarness {
             });
         }
         messages.clear();
-        activity = Robolectric.buildActivity(Game.class).setup().get();
+        controller = Robolectric.buildActivity(Game.class).setup();
+        activity = controller.get();
         BaseProxy.sActivity = null;
         UnityPlayer.currentActivity = activity;
         return PolyProxy.initSDK("AdsReceiver", "OnAdEvent", appKey);
