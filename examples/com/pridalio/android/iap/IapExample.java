@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.android.billingclient.api.BillingClient;
 import com.cynovio.android.CynoVioSdk;
 
 import org.junit.Test;
@@ -21,7 +20,9 @@ import stubs.iap.MobillServer;
 /**
  * An app's part with the Google store module: start the SDK core and the purchase library, then
  * query and buy. The IAP server (stubs.iap.MobillServer) and the Play Store (the stand-in
- * BillingClient) are stand-ins; both sell the products of stubs/data/iap-catalog.json.
+ * BillingClient) are stand-ins; both sell the products of stubs/data/iap-catalog.json. The store
+ * stand-in answers unpaid, so the purchase ends USER_CANCELED and no purchases are listed; only
+ * the tests' own calls make a purchase paid (GoogleIapTest).
  *
  * <pre>mvn -B test -Dtest=IapExample</pre>
  */
@@ -61,17 +62,7 @@ public class IapExample {
 
         IapPurchaseFlowParams gems = IapPurchaseFlowParams.newBuilder().setProductId("gem_100").build();
         ToastIap.launchPurchaseFlow(activity, gems);
-        System.out.println("launchPurchaseFlow(gem_100), unpaid -> " + await(answer));
-
-        // the stand-ins' test calls: the next flow is paid, and the server knows its token
-        MobillServer.setPaid(BillingClient.payNextBillingFlow());
-        ToastIap.launchPurchaseFlow(activity, gems);
-        System.out.println("launchPurchaseFlow(gem_100), paid -> " + await(answer));
-
-        MobillServer.setPaid(BillingClient.payNextBillingFlow());
-        ToastIap.launchPurchaseFlow(activity,
-                IapPurchaseFlowParams.newBuilder().setProductId("vip_month").build());
-        System.out.println("launchPurchaseFlow(vip_month), paid -> " + await(answer));
+        System.out.println("launchPurchaseFlow(gem_100) -> " + await(answer));
 
         IapService.PurchasesResponseListener purchases = new IapService.PurchasesResponseListener() {
             @Override
