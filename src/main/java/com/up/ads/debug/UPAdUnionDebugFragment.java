@@ -277,6 +277,13 @@ public class UPAdUnionDebugFragment extends Fragment {
                                     clickListener.onAdOpenFailed(adName, reason);
                                 }
                             }
+
+                            @Override
+                            public void onAdRewarded() {
+                                if (clickListener != null) {
+                                    clickListener.onAdRewarded(adName);
+                                }
+                            }
                         });
                         Helper.runOnMainThread(new Runnable() {
                             @Override
@@ -361,5 +368,7 @@ public class UPAdUnionDebugFragment extends Fragment {
         void onAdClicked(String adName);
 
         void onAdClosed(String adName);
+
+        void onAdRewarded(String adName);
     }
 }

@@ -57,6 +57,12 @@ public class UPInterstitialDebugActivity extends FragmentActivity {
             String message = adName + " onAdOpenFail with " + msg;
             logFragment.appendMessage(message);
         }
+
+        @Override
+        public void onAdRewarded(String adName) {
+            String message = adName + " onAdRewarded ";
+            logFragment.appendMessage(message);
+        }
     };
 
     @Override

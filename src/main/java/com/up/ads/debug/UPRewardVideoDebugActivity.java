@@ -10,14 +10,14 @@ import android.widget.Toast;
 
 import com.up.ads.model.ad.AdNetwork;
 import com.up.ads.model.ad.AdType;
-import com.up.ads.model.ad.AdUnionInfo;
+import com.up.ads.adapter.info.AffInfo;
 import com.up.ads.tool.Helper;
 import com.up.ads.tool.LogHelper;
 import com.up.ads.constants.AdPlacementKeys;
-import com.up.ads.manager.config.AdConfig;
-import com.up.ads.manager.config.AdConfigManager;
-import com.up.ads.manager.request.AdRequest;
-import com.up.ads.manager.request.AdRequestFactory;
+import com.up.ads.core.config.AdConfig2;
+import com.up.ads.core.config.AdConfigManager;
+import com.up.ads.core.request.AdRequest;
+import com.up.ads.core.request.AdRequestFactory;
 
 import java.util.ArrayList;
 
@@ -39,26 +39,26 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 		
 		// The config key is the ad type and placement key joined by "_". Without a config the
 		// screen toasts, finishes and returns before any fragment is created.
-		AdConfig config = AdConfigManager.getInstance().getConfig(AdType.REWARDVIDEO + "_" + AdPlacementKeys.REWARD_VIDEO_KEY);
+		AdConfig2 config = AdConfigManager.getInstance().getConfig(AdType.REWARDVIDEO + "_" + AdPlacementKeys.REWARD_VIDEO_KEY);
 		if(config == null){
             Toast.makeText(this, "没有拿到配置，请确认后再试", Toast.LENGTH_SHORT).show();
             finish();
             return ;
         }
         rewardMinSeconds = config.getRewardMinSeconds();
-        ArrayList<AdUnionInfo> list = config.getAdUnionInfoList();
+        ArrayList<AffInfo> list = config.getAdUnionInfos();
         ArrayList<String> adUnionList = new ArrayList<String>();
 		ArrayList<String> adTokenList = new ArrayList<String>();
 		// Names and tokens are added in pairs, so index i in both lists refers to the same union.
 		// A null or empty list gives the fragment two empty lists.
 		if(list != null && !list.isEmpty()) {
-			for(AdUnionInfo affInfo : list) {
+			for(AffInfo affInfo : list) {
 				adUnionList.add(affInfo.name);
 				adTokenList.add(affInfo.getToken());
 			}
 		}
 		adUnionFragment = UPAdUnionDebugFragment.newInstance(2, adUnionList, adTokenList);
-		adUnionFragment.setAdEventListener(adListener);
+		adUnionFragment.setClickListener(adListener);
 
 		logFragment = UPLogMessageDebugFragment.newInstance();
 		
@@ -70,7 +70,7 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 		fragmentTransaction.commit();
 		
 		TextView adType = (TextView)findViewById(Helper.getResId(getApplicationContext(),"id","txt_ad_type"));
-		adType.setText("视频(" + DebugTitleHelper.getTitleSuffix() + ")");
+		adType.setText("视频(" + DebugAdLists.getAdTypeTitle() + ")");
 		
 		findViewById(Helper.getResId(getApplicationContext(),"id","icon_ad_refresh")).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -110,13 +110,13 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
     }
     
     private void requestAd() {
-    	AdConfig config = AdConfigManager.getInstance().getConfig(AdType.REWARDVIDEO + "_" + AdPlacementKeys.REWARD_VIDEO_KEY);
-        final AdRequest mRequest = AdRequestFactory.create(config);
-        // loadAd runs on a pool thread, not the main thread.
+    	AdConfig2 config = AdConfigManager.getInstance().getConfig(AdType.REWARDVIDEO + "_" + AdPlacementKeys.REWARD_VIDEO_KEY);
+        final AdRequest mRequest = AdRequestFactory.createRequest(config);
+        // load runs on a pool thread, not the main thread.
         Helper.runInWorkThreadPool(new Runnable() {
             public void run() {
                 if (mRequest != null)
-                    mRequest.loadAd(UPRewardVideoDebugActivity.this);
+                    mRequest.load(UPRewardVideoDebugActivity.this);
             }
         });
     }
@@ -130,7 +130,7 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 		public void onAdOpened(String msg) {
 			final String showMsg = msg+" onAdOpened ";
 			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
-			logFragment.addMessage(showMsg);
+			logFragment.appendMessage(showMsg);
 			showVideoStartTime = System.currentTimeMillis();//开始计时
 			// Cleared on every open so a reward from an earlier video cannot carry over.
 			hasReward = false;
@@ -166,22 +166,26 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 			if(needReward){//满足激励
 				final String showMsg = msg + " onAdRewarded ";
 				LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
-				logFragment.addMessage(showMsg);
+				logFragment.appendMessage(showMsg);
 			}else{//不满足激励
 				final String showMsg = msg + " onAdDontReward ";
 				LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
-				logFragment.addMessage(showMsg);
+				logFragment.appendMessage(showMsg);
 			}
 			final String showMsg = msg+" onAdClosed ";
 			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
-			logFragment.addMessage(showMsg);
+			logFragment.appendMessage(showMsg);
 		}
 
 		@Override
 		public void onAdClicked(String msg) {
 			final String showMsg = msg+" onAdClicked ";
 			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
-			logFragment.addMessage(showMsg);
+			logFragment.appendMessage(showMsg);
+		}
+
+		@Override
+		public void onAdReady(String msg) {
 		}
 
 		@Override
@@ -190,10 +194,10 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onAdOpenFail(String msg, String message) {
+		public void onAdOpenFailed(String msg, String message) {
 			String showMsg = msg+" onAdOpenFail with "+message;
 			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
-			logFragment.addMessage(showMsg);
+			logFragment.appendMessage(showMsg);
 		}
 	};
 	
