@@ -24,6 +24,10 @@ public abstract class AdAdapter {
         this.listener = listener;
     }
 
+    public AdAdapterListener getListener() {
+        return listener;
+    }
+
     public abstract void load(Activity activity);
 
     public abstract boolean isReady();

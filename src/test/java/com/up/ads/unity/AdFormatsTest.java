@@ -134,6 +134,12 @@ public class AdFormatsTest {
         assertNull(game.view("banner-main"));
         BaseProxy.onApplicationFocus(true);
         assertNotNull(game.view("banner-main"));
+        // the refresh reloads the shown banners' ads; a tap on them still reaches the game
+        await("refresh", () -> ready("banner-main") && ready("banner-shop"));
+        game.view("banner-main").performClick();
+        bottom.performClick();
+        assertEquals(Arrays.asList("banner_didshow|shown|main_banner", "banner_didclick|clicked|main_banner",
+                "banner_didclick|clicked|shop_banner"), game.take());
     }
 
     @Test
@@ -150,6 +156,11 @@ public class AdFormatsTest {
         assertEquals(15f, icon.getRotation(), 0f);
         icon.performClick();
         assertEquals(Arrays.asList("icon_didshow|shown|shop_icon", "icon_didclick|clicked|shop_icon"), game.take());
+        BaseProxy.onApplicationFocus(false);
+        BaseProxy.onApplicationFocus(true);
+        await("refresh", () -> ready("icon-shop"));
+        icon.performClick();
+        assertEquals(Arrays.asList("icon_didclick|clicked|shop_icon"), game.take());
         BaseProxy.removeIconAd("shop_icon");
         assertNull(icon.getParent());
         BaseProxy.showIconAd(0, 0, 10, 10, 0, "no_icon");

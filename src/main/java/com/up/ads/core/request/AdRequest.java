@@ -34,6 +34,8 @@ public class AdRequest {
             if (adapter == null || adapter.isReady()) {
                 continue;
             }
+            // 正在显示的广告（banner、icon或播放中的广告）的事件继续交给之前设的监听
+            final AdAdapterListener shown = adapter.getListener();
             adapter.setListener(new AdAdapterListener() {
                 @Override
                 public void onAdReady() {
@@ -44,22 +46,37 @@ public class AdRequest {
 
                 @Override
                 public void onAdOpened() {
+                    if (shown != null) {
+                        shown.onAdOpened();
+                    }
                 }
 
                 @Override
                 public void onAdClicked() {
+                    if (shown != null) {
+                        shown.onAdClicked();
+                    }
                 }
 
                 @Override
                 public void onAdClosed() {
+                    if (shown != null) {
+                        shown.onAdClosed();
+                    }
                 }
 
                 @Override
                 public void onAdOpenFailed(String reason) {
+                    if (shown != null) {
+                        shown.onAdOpenFailed(reason);
+                    }
                 }
 
                 @Override
                 public void onAdRewarded() {
+                    if (shown != null) {
+                        shown.onAdRewarded();
+                    }
                 }
             });
             adapter.load(activity);
