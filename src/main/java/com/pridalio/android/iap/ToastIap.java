@@ -36,14 +36,15 @@ public class ToastIap {
 
     /**
      * Fans each update out to registered listeners in registration order, under the list lock.
-     * Register and unregister calls from other threads wait until delivery ends.
+     * Register and unregister calls from other threads wait until delivery ends; those a listener
+     * makes as it is called take effect from the next update.
      */
     private static final IapService.PurchasesUpdatedListener purchasesUpdatedListener = new IapService.PurchasesUpdatedListener() {
 
         @Override
         public void onPurchasesUpdated(List<IapPurchaseResult> results) {
             synchronized (listeners) {
-                for (IapService.PurchasesUpdatedListener listener : listeners) {
+                for (IapService.PurchasesUpdatedListener listener : new ArrayList<IapService.PurchasesUpdatedListener>(listeners)) {
                     listener.onPurchasesUpdated(results);
                 }
             }

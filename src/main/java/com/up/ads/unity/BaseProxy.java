@@ -92,6 +92,7 @@ public class BaseProxy {
             return;
         }
         setActivity(activity);
+        UPAdsSdk.init(activity, gid);
         UPAdsSdk.UPAdsGlobalZone adZoneType = UPAdsSdk.UPAdsGlobalZone.UPAdsGlobalZoneAuto;
         if (region == 0){
             adZoneType = UPAdsSdk.UPAdsGlobalZone.UPAdsGlobalZoneForeign;

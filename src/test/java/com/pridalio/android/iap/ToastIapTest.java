@@ -73,5 +73,17 @@ public class ToastIapTest {
         ToastIap.unregisterPurchasesUpdatedListener(listener);
         service.onPurchasesUpdated(update);
         assertEquals(3, received.size());
+
+        // a listener that unregisters itself as it is called: the ones after it still get the update
+        ToastIap.registerPurchasesUpdatedListener(new IapService.PurchasesUpdatedListener() {
+            @Override
+            public void onPurchasesUpdated(List<IapPurchaseResult> results) {
+                ToastIap.unregisterPurchasesUpdatedListener(this);
+            }
+        });
+        ToastIap.registerPurchasesUpdatedListener(listener);
+        service.onPurchasesUpdated(update);
+        assertEquals(4, received.size());
+        ToastIap.unregisterPurchasesUpdatedListener(listener);
     }
 }

@@ -54,6 +54,11 @@ public class AdSdkStartTest {
                 last(GameHarness.server.received("/config")).getString("appkey")));
         assertTrue(AdConfigManager.getInstance().getConfigs().isEmpty());
         assertFalse(BaseProxy.isInterstitialReady("level_end"));
+
+        // the older bind, with a region code, starts the SDK too
+        BaseProxy.bindSDKWithPolyProxyCallback(game.activity, 0, "demo-app", (function, message, cpadsid) -> { });
+        await("ads after the region bind", () -> BaseProxy.isInterstitialReady("level_end"));
+        assertEquals("demo-app", last(GameHarness.server.received("/config")).getString("appkey"));
     }
 
     @Test

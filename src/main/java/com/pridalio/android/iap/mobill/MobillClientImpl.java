@@ -38,7 +38,7 @@ class MobillClientImpl implements MobillClient {
      * Read on each buildUrl() call, so a change affects only requests built afterwards. That
      * includes queued async calls that have not started yet.
      */
-    private boolean accelerationEnabled;
+    private volatile boolean accelerationEnabled;
 
     MobillClientImpl(String appKey, String storeCode, String packageName, ServiceZone serviceZone) {
         this.appKey = appKey;

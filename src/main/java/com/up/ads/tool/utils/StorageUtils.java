@@ -101,7 +101,7 @@ public class StorageUtils {
         if(externalTotalSize == SDCardUtils.TotalSdcardMemory || externalTotalSize/100000 == SDCardUtils.TotalSdcardMemory/100000){
             resetExternalSizes();
         } else{
-            if ((externalTotalSize > dataTotalSize) || (externalTotalSize/100000 != externalTotalSize/100000) && (externalTotalSize/10000 != externalTotalSize/10000)) {
+            if ((externalTotalSize > dataTotalSize) || (externalTotalSize/100000 != dataTotalSize/100000) && (externalTotalSize/10000 != dataTotalSize/10000)) {
                 // Sizes are compared in whole GiB by integer division by 1,073,741,824. The
                 // external figures are zeroed only when a card path is cached, data and external
                 // have the same GiB count, and the card is at least 1 GiB.
@@ -109,7 +109,8 @@ public class StorageUtils {
                     resetExternalSizes();
                 }
             }else {
-                // External storage that is not larger than data is zeroed.
+                // External storage that is not larger than data and has its total to 100,000 bytes
+                // is the data partition again; it is zeroed.
                 resetExternalSizes();
             }
         }

@@ -64,8 +64,8 @@ public class StorageUtilsTest {
     }
 
     @Test
-    public void externalNotLargerThanDataIsDropped() {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1500, 300, 300);
+    public void externalWithTheDataTotalIsDropped() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2000, 300, 300);
         StorageUtils.checkAvailableSpaceOfDesk();
 
         StorageUtils.checkInnerSdCardAvailable();
