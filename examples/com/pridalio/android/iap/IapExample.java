@@ -64,15 +64,15 @@ public class IapExample {
         ToastIap.launchPurchaseFlow(activity, gems);
         System.out.println("launchPurchaseFlow(gem_100) -> " + await(answer));
 
-        IapService.PurchasesResponseListener purchases = new IapService.PurchasesResponseListener() {
+        IapService.PurchasesResponseListener purchasesListener = new IapService.PurchasesResponseListener() {
             @Override
             public void onPurchasesResponse(IapResult result, List<IapPurchase> list) {
                 answer.set(result + "\n  purchases: " + list);
             }
         };
-        ToastIap.queryConsumablePurchases(activity, purchases);
+        ToastIap.queryConsumablePurchases(activity, purchasesListener);
         System.out.println("queryConsumablePurchases -> " + await(answer));
-        ToastIap.queryActivatedPurchases(activity, purchases);
+        ToastIap.queryActivatedPurchases(activity, purchasesListener);
         System.out.println("queryActivatedPurchases -> " + await(answer));
         MobillServer.stop();
     }

@@ -60,8 +60,7 @@ public class ToastIap {
             // cannot interleave with initialize or dispose.
             synchronized (ToastIap.class) {
                 if (service != null) {
-                    String userId = CynoVioSdk.getUserId();
-                    service.setUserId(userId);
+                    service.setUserId(CynoVioSdk.getUserId());
                 }
             }
         }
@@ -92,8 +91,7 @@ public class ToastIap {
                 .setPurchasesUpdatedListener(purchasesUpdatedListener)
                 .build());
         // The user ID is set before setup starts, so the service has it from the first request.
-        String userId = CynoVioSdk.getUserId();
-        service.setUserId(userId);
+        service.setUserId(CynoVioSdk.getUserId());
 
         // This action string must match the one the SDK broadcasts, or user ID changes are not
         // forwarded.
