@@ -105,9 +105,9 @@ public class BillingClient {
         ready = false;
     }
 
-    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener l) {
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         if (!ready) {
-            post(() -> l.onSkuDetailsResponse(disconnected(), null));
+            post(() -> responseListener.onSkuDetailsResponse(disconnected(), null));
             return;
         }
         List<SkuDetails> found = new ArrayList<>();
@@ -119,10 +119,10 @@ public class BillingClient {
                 }
             }
         } catch (Exception e) {
-            post(() -> l.onSkuDetailsResponse(result(BillingResponseCode.ERROR, e.toString()), null));
+            post(() -> responseListener.onSkuDetailsResponse(result(BillingResponseCode.ERROR, e.toString()), null));
             return;
         }
-        post(() -> l.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
+        post(() -> responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -151,9 +151,9 @@ public class BillingClient {
         return result(BillingResponseCode.OK, "");
     }
 
-    public void queryPurchasesAsync(String skuType, PurchasesResponseListener l) {
+    public void queryPurchasesAsync(String skuType, PurchasesResponseListener responseListener) {
         if (!ready) {
-            post(() -> l.onQueryPurchasesResponse(disconnected(), new ArrayList<>()));
+            post(() -> responseListener.onQueryPurchasesResponse(disconnected(), new ArrayList<>()));
             return;
         }
         List<Purchase> found = new ArrayList<>();
@@ -164,13 +164,13 @@ public class BillingClient {
                 }
             }
         }
-        post(() -> l.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), found));
+        post(() -> responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), found));
     }
 
-    public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
         String token = params.getPurchaseToken();
         if (!ready) {
-            post(() -> l.onConsumeResponse(disconnected(), token));
+            post(() -> responseListener.onConsumeResponse(disconnected(), token));
             return;
         }
         BillingResult result = result(BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned.");
@@ -184,7 +184,7 @@ public class BillingClient {
             }
         }
         final BillingResult answer = result;
-        post(() -> l.onConsumeResponse(answer, token));
+        post(() -> responseListener.onConsumeResponse(answer, token));
     }
 
     // ---- test API ----

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.pridalio.android.ServiceZone;
 import com.pridalio.android.iap.IapException;
 import com.pridalio.android.iap.IapProduct;
@@ -122,7 +123,7 @@ class BillingHelper {
                 // ResponseCode 가 0 일 경우 설정 성공
                 // 결과를 리스너에 전달
                 IapResult result = IapResult.newSuccess("Billing setup was successful.");
-                if (responseCode != 0) {
+                if (responseCode != BillingResponseCode.OK) {
                     result = ResultConverter.toIapResult(responseCode);
                 }
                 setupListener.onSetupFinished(result);
@@ -191,8 +192,8 @@ class BillingHelper {
      * code 4.
      */
     IapProduct findProduct(String productId, boolean checkAvailability) throws IapException {
-        List<IapProduct> products = queryAllProducts(checkAvailability);
-        for (IapProduct product : products) {
+        List<IapProduct> allProducts = queryAllProducts(checkAvailability);
+        for (IapProduct product : allProducts) {
             // 제품 ID는 case-insensitive 비교를 한다. (ex. "Product_ID" == "product_id")
             if (productId.equalsIgnoreCase(product.getProductId())) {
                 return product;
@@ -201,7 +202,7 @@ class BillingHelper {
 
         // 등록되지 않은 제품을 요청이 온 경우
         String message = "\"" + productId + "\" is the unregistered product ID.";
-        throw new IapException(4, message);
+        throw new IapException(IapResult.PRODUCT_UNAVAILABLE, message);
     }
 
     /**
@@ -222,7 +223,7 @@ class BillingHelper {
             throw ResultConverter.toIapException(e);
         } catch (InterruptedException e) {
             String message = "InterruptedException occurred while querying for skus details.";
-            throw new IapException(6, message, e);
+            throw new IapException(IapResult.ERROR, message, e);
         }
     }
 
@@ -242,7 +243,7 @@ class BillingHelper {
 
         // 등록되지 않은 제품을 요청이 온 경우
         String message = "\"" + productId + "\" is the unregistered product ID.";
-        throw new IapException(4, message);
+        throw new IapException(IapResult.PRODUCT_UNAVAILABLE, message);
     }
 
     /**
@@ -252,7 +253,7 @@ class BillingHelper {
     void launchPurchase(Activity purchaseActivity, IapProduct sdkProduct,
                         BillingProductDetails billingProduct, String userId) throws IapException {
         // 주어진 SDK 제품과 구글의 BillingProductDetails 로 개발자 페이로드를 만든다.
-        DeveloperPayload developerPayload = buildPurchaseParams(sdkProduct, billingProduct, userId);
+        DeveloperPayload developerPayload = buildDeveloperPayload(sdkProduct, billingProduct, userId);
         try {
             // 구글 결제창 호출에 필요한 파라미터 설정
             PurchaseFlowParams purchaseFlowParams = PurchaseFlowParams.builder()
@@ -262,7 +263,7 @@ class BillingHelper {
                     .build();
             billingClient.launchBillingFlow(purchaseActivity, purchaseFlowParams);
         } catch (JSONException e) {
-            throw new IapException(5, e.toString(), e);
+            throw new IapException(IapResult.DEVELOPER_ERROR, e.toString(), e);
         }
     }
 
@@ -277,7 +278,7 @@ class BillingHelper {
             throw ResultConverter.toIapException(e);
         } catch (InterruptedException e) {
             String message = "InterruptedException occurred while querying for purchases.";
-            throw new IapException(6, message, e);
+            throw new IapException(IapResult.ERROR, message, e);
         }
     }
 
@@ -356,7 +357,7 @@ class BillingHelper {
             throw ResultConverter.toIapException(e);
         } catch (InterruptedException e) {
             String message = "InterruptedException occurred while consuming purchases.";
-            throw new IapException(6, message, e);
+            throw new IapException(IapResult.ERROR, message, e);
         }
     }
 
@@ -409,20 +410,20 @@ class BillingHelper {
     private String getCountryCode() {
         // sim 카드를 이용한 Country Code 읽기 시도
         // Example: "us" or "kr" or "jp"
-        String simCountryIso = TelephonyInfo.getSimCountryIso(context);
+        String countryCode = TelephonyInfo.getSimCountryIso(context);
 
-        if (TextUtils.isEmpty(simCountryIso)) {
+        if (TextUtils.isEmpty(countryCode)) {
             // sim 카드 정보에서 Country Code 를 읽을 수 없는 경우
             // 안드로이드 API를 이용해 Country Code 읽기 시도
-            simCountryIso = LocaleUtil.getCountry();
+            countryCode = LocaleUtil.getCountry();
         }
 
-        if (TextUtils.isEmpty(simCountryIso)) {
+        if (TextUtils.isEmpty(countryCode)) {
             // 모든 방법으로도 Country Code 를 읽을 수 없다면 "ZZ" 를 지정해 준다.
-            simCountryIso = "ZZ";
+            countryCode = "ZZ";
         }
 
-        return simCountryIso;
+        return countryCode;
     }
     
     /**
@@ -456,17 +457,17 @@ class BillingHelper {
         String productType = productDetails.getType();
 
         if (TextUtils.isEmpty(productId)) {
-            throw new IapException(5,
+            throw new IapException(IapResult.DEVELOPER_ERROR,
                     "Product Id cannot be null or empty.");
         }
 
         if (TextUtils.isEmpty(productSequence)) {
-            throw new IapException(5,
+            throw new IapException(IapResult.DEVELOPER_ERROR,
                     "Product sequence cannot be null or empty.");
         }
 
         if (TextUtils.isEmpty(productType)) {
-            throw new IapException(5,
+            throw new IapException(IapResult.DEVELOPER_ERROR,
                     "Product type cannot be null or empty.");
         }
         
@@ -553,9 +554,9 @@ class BillingHelper {
      * The product type comes from the SDK product; the price and currency come from the store
      * details.
      */
-    static DeveloperPayload buildPurchaseParams(IapProduct iapProduct,
-                                                BillingProductDetails billingProductDetails,
-                                                String userId) {
+    static DeveloperPayload buildDeveloperPayload(IapProduct iapProduct,
+                                                  BillingProductDetails billingProductDetails,
+                                                  String userId) {
         return DeveloperPayload.builder()
                 .setProductType(iapProduct.getProductType())
                 .setPriceAmountMicros(billingProductDetails.getPriceMicros())

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.pridalio.android.iap.IapException;
 import com.pridalio.android.iap.IapLog;
 import com.pridalio.android.iap.IapPurchase;
+import com.pridalio.android.iap.IapResult;
 import com.pridalio.android.iap.IapTask;
 import com.pridalio.android.util.Json;
 
@@ -47,7 +48,7 @@ class QueryConsumablePurchasesTask implements IapTask {
 
         // A null or empty user ID fails with code 9 before any reprocessing or store query.
         if (TextUtils.isEmpty(userId)) {
-            final IapException exception = new IapException(9);
+            final IapException exception = new IapException(IapResult.USER_ID_NOT_REGISTERED);
             reportQueryError(exception);
             throw exception;
         }

@@ -98,16 +98,16 @@ class ReprocessLegacyPurchasesTask implements IapTask {
      * and its details queried, to try the subscription data and then a newly built payload.
      */
     private IapPurchase reprocessPurchase(PurchaseData purchase) throws IapException {
-        DeveloperPayload payload = findStoredPurchase(purchase);
+        DeveloperPayload payload = findConsumablePayload(purchase);
         if (payload == null) {
             final IapProduct product = queryProduct(purchase);
             final BillingProductDetails details = queryProductDetails(product.getProductType(), purchase);
-            payload = loadPurchaseContext(purchase, details);
+            payload = findSubscriptionPayload(purchase, details);
             // If the legacy purchase has no DeveloperPayload,
             // it would create the new DeveloperPayload using last product information.
             if (payload == null) {
                 IapLog.i(TAG, "DeveloperPayload of legacy purchase is null.");
-                payload = BillingHelper.buildPurchaseParams(product, details, userId);
+                payload = BillingHelper.buildDeveloperPayload(product, details, userId);
             }
         }
         return processPurchase(purchase, payload);
@@ -146,12 +146,12 @@ class ReprocessLegacyPurchasesTask implements IapTask {
         return new VerifyPurchaseTask(storeHelper, purchase, payload).verify();
     }
 
-    private DeveloperPayload findStoredPurchase(PurchaseData purchase) {
+    private DeveloperPayload findConsumablePayload(PurchaseData purchase) {
         return BillingHelper.parseConsumableData(purchase);
     }
 
-    private DeveloperPayload loadPurchaseContext(PurchaseData purchase,
-                                                 BillingProductDetails skuDetails) {
+    private DeveloperPayload findSubscriptionPayload(PurchaseData purchase,
+                                                     BillingProductDetails skuDetails) {
         return storeHelper.parseSubscriptionData(purchase, skuDetails);
     }
 

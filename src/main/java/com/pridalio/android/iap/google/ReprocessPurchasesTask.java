@@ -109,7 +109,7 @@ class ReprocessPurchasesTask implements IapTask {
 
     @NonNull
     private IapPurchase reprocessPurchase(PurchaseData purchase) throws IapException {
-        DeveloperPayload payload = findCachedPayload(purchase);
+        DeveloperPayload payload = findPayload(purchase);
 
         if (payload == null) {
             payload = findFallbackPayload(purchase);
@@ -123,7 +123,7 @@ class ReprocessPurchasesTask implements IapTask {
             if (payload == null) {
                 IapLog.i(TAG, "DeveloperPayload of purchase is null.");
                 //noinspection ConstantConditions
-                payload = BillingHelper.buildPurchaseParams(product, skuDetails, userId);
+                payload = BillingHelper.buildDeveloperPayload(product, skuDetails, userId);
             }
         }
 
@@ -159,7 +159,7 @@ class ReprocessPurchasesTask implements IapTask {
     }
 
     @Nullable
-    private DeveloperPayload findCachedPayload(PurchaseData purchase) {
+    private DeveloperPayload findPayload(PurchaseData purchase) {
         return BillingHelper.parseInAppPurchaseData(purchase);
     }
 

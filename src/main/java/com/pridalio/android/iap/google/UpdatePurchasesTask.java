@@ -160,7 +160,7 @@ class UpdatePurchasesTask implements IapTask {
 
     @Nullable
     private DeveloperPayload createPayload(IapProduct product, BillingProductDetails productDetails, String userId) {
-        return BillingHelper.buildPurchaseParams(product, productDetails, userId);
+        return BillingHelper.buildDeveloperPayload(product, productDetails, userId);
     }
 
     private void reportEvent(String message) {
