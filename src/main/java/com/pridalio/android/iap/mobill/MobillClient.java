@@ -75,36 +75,36 @@ public interface MobillClient {
     /**
      * Retrieves activated purchases for current account, performed by product type.
      *
-     * @param productType The type of the product.
+     * @param userId The ID of the user.
      * @return List of active purchases.
      * @throws MobillException if the operation fails.
      */
-    List<MobillPurchase> queryActivatedPurchases(String productType) throws MobillException;
+    List<MobillPurchase> queryActivatedPurchases(String userId) throws MobillException;
 
     /**
      * Retrieves activated purchases for current account, performed by product type asynchronously.
      *
-     * @param productType The type of the product.
+     * @param userId The ID of the user.
      * @param listener Listener to receive the callback.
      */
-    void queryActivatedPurchasesAsync(String productType, PurchasesResponseListener listener);
+    void queryActivatedPurchasesAsync(String userId, PurchasesResponseListener listener);
 
     /**
      * Retrieves purchased products that have yet to be consumed.
      *
-     * @param productType The type of the product.
+     * @param userId The ID of the user.
      * @return List of purchased products that have yet to be consumed.
      * @throws MobillException if the operation fails.
      */
-    List<MobillPurchase> queryConsumablePurchases(String productType) throws MobillException;
+    List<MobillPurchase> queryConsumablePurchases(String userId) throws MobillException;
 
     /**
      * Retrieves purchased products that have yet to be consumed asynchronously.
      *
-     * @param productType The type of the product.
+     * @param userId The ID of the user.
      * @param listener Listener to receive the callback.
      */
-    void queryConsumablePurchasesAsync(String productType, PurchasesResponseListener listener);
+    void queryConsumablePurchasesAsync(String userId, PurchasesResponseListener listener);
 
     /**
      * Checks if user purchased the item or not.

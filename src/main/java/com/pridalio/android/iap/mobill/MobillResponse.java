@@ -30,7 +30,7 @@ class MobillResponse {
 
     int getResultCode() {
         // A header without "resultCode" yields 9, so the response counts as failed.
-        return header.optInt("resultCode", 9);
+        return header.optInt("resultCode", MobillResult.DEVELOPER_ERROR);
     }
 
     String getResultMessage() {
@@ -53,7 +53,7 @@ class MobillResponse {
     boolean isSuccessful() {
         // Success needs both resultCode 0 and "isSuccessful" true. A missing "isSuccessful" counts
         // as false.
-        return getResultCode() == 0 && (header.optBoolean("isSuccessful"));
+        return getResultCode() == MobillResult.RESULT_OK && (header.optBoolean("isSuccessful"));
     }
 
     boolean isFailed() {

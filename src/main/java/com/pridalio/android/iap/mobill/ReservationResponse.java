@@ -1,7 +1,6 @@
 package com.pridalio.android.iap.mobill;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class ReservationResponse extends MobillResponse {
 
@@ -13,7 +12,6 @@ public class ReservationResponse extends MobillResponse {
      * Throws JSONException when "result" is missing or is not a JSON object.
      */
     ReservationInfo getReservationInfo() throws JSONException {
-        final JSONObject resultJSON = getJSONObject().getJSONObject("result");
-        return new ReservationInfo(resultJSON);
+        return new ReservationInfo(getJSONObject().getJSONObject("result"));
     }
 }
