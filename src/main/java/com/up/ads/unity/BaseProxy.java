@@ -83,8 +83,8 @@ public class BaseProxy {
     public static int getGameEngineType() {
         return sGameEngineType;
     }
-    public static void setGameEngineType(int engeType) {
-        sGameEngineType = engeType;
+    public static void setGameEngineType(int engineType) {
+        sGameEngineType = engineType;
     }
     @Deprecated
     public static void bindSDKWithPolyProxyCallback(Activity activity, int region, String gid, PolyProxyCallback callback) {
@@ -140,27 +140,27 @@ public class BaseProxy {
         // A null, empty or malformed tags string passes null to the SDK. So does a missing or
         // empty "array". A parse error also discards any tags already read. For example,
         // {"array":["a","b"]} gives ["a","b"].
-        String[] suflist = null;
+        String[] tagList = null;
         if(tags != null && tags.length()>0){
             try {
-                JSONObject jo = new JSONObject(tags);
-                JSONArray lang = jo.optJSONArray("array");
-                if(lang != null){
-                    int len = lang.length();
+                JSONObject json = new JSONObject(tags);
+                JSONArray tagArray = json.optJSONArray("array");
+                if(tagArray != null){
+                    int len = tagArray.length();
                     if(len > 0){
-                        suflist = new String[len];
+                        tagList = new String[len];
                         for(int i=0; i<len; i++){
-                            suflist[i] = lang.getString(i);
+                            tagList[i] = tagArray.getString(i);
                         }
                     }
                 }
 
             }catch (Throwable t){
                 t.printStackTrace();
-                suflist = null;
+                tagList = null;
             }
         }
-        UPAdsSdk.initAbtConfigJson(gameAccountId, completeTask, isPaid, promotionChannelName, gender, age, suflist);
+        UPAdsSdk.initAbtConfigJson(gameAccountId, completeTask, isPaid, promotionChannelName, gender, age, tagList);
     }
     public static String getAbtConfig(String placementId) {
         JSONObject abtConfig = UPAdsSdk.getAbtConfig(placementId);
@@ -174,10 +174,10 @@ public class BaseProxy {
         }
     }
     public static void showVideoDebugActivity() {
-        final Activity sGameActivity = getActivity();
-        if (sGameActivity != null) {
-            UPRewardVideoAd.getInstance(sGameActivity);
-            UPRewardVideoAd.showVideoDebugActivity(sGameActivity);
+        final Activity gameActivity = getActivity();
+        if (gameActivity != null) {
+            UPRewardVideoAd.getInstance(gameActivity);
+            UPRewardVideoAd.showVideoDebugActivity(gameActivity);
         } else{
             unityLogi(TAG,"fail to showVideoDebugActivity, sGameActivity is null.");
         }
@@ -269,8 +269,8 @@ public class BaseProxy {
     public static void setBirthday(int year, int month) {
         UPAdsSdk.setBirthday(year, month);
     }
-    public static void setAdjustID(String ajid) {
-        UPAdsSdk.setAdjustId(ajid);
+    public static void setAdjustID(String adjustId) {
+        UPAdsSdk.setAdjustId(adjustId);
     }
     public static void setAppsflyerUID(String uid) {
         UPAdsSdk.setAppsFlyerUID(uid);
@@ -343,8 +343,7 @@ public class BaseProxy {
                 {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (ClassNotFoundException ex) {

@@ -33,29 +33,27 @@ public class PolyProxy extends BaseProxy {
 		return getActivity() != null;
 	}
 
-	public static String initSDK(String gameName, String funname, String appKey) {
-		return initSDKNative(gameName, funname, appKey);
+	public static String initSDK(String gameName, String functionName, String appKey) {
+		return initSDKNative(gameName, functionName, appKey);
 	}
 
 	/**
 	 * init ads sdk Synchronization
 	 */
-	public static String initSDKNative(String gameName, String funname, String appKey) {
+	public static String initSDKNative(String gameName, String functionName, String appKey) {
 		// Names are stored before the activity lookup, so later callbacks target them; each call
 		// to initSDK replaces them.
 		sGameObjectName = gameName;
-		sGameFunctionName = funname;
+		sGameFunctionName = functionName;
 
 		tryToGetGameActivity();
-		String s = "";
 		Activity gameActivity = getActivity();
 		if (gameActivity != null) {
 			bindSDKWithPolyProxyCallback(gameActivity, appKey, polyProxyCallback);
-			s = "---- unity iniAndroidSDK(" + appKey + ") Susscess-----";
+			return "---- unity iniAndroidSDK(" + appKey + ") Susscess-----";
 		} else {
-			s = "---- unity iniAndroidSDK(" + appKey + ") Fail-----";
+			return "---- unity iniAndroidSDK(" + appKey + ") Fail-----";
 		}
-		return s;
 	}
 
 	/**
@@ -65,7 +63,7 @@ public class PolyProxy extends BaseProxy {
 	private static void tryToGetGameActivity() {
 		Activity gameActivity = getActivity();
 		if (gameActivity == null) {
-			ivokeUnityActivity();
+			invokeUnityActivity();
 			if (getActivity() == null) {
 				setActivity(getCurrentActivity());
 			}
@@ -101,33 +99,29 @@ public class PolyProxy extends BaseProxy {
 		}
 	};
 
-	private static void ivokeUnityActivity() {
+	private static void invokeUnityActivity() {
 		try {
-			Class<?> sUnityPlayer = null;
+			Class<?> unityPlayerClass = Class.forName(AdPlacementKeys.UNITY_PLAYER_CLASS);
 
-		if (0 == 0) {
-            sUnityPlayer = Class.forName(AdPlacementKeys.UNITY_PLAYER_CLASS);
-		}
-
-		if (sUnityPlayer != null) {
-            Field field = sUnityPlayer.getDeclaredField(AdPlacementKeys.ACTIVITY_FIELD_NAME);
+			if (unityPlayerClass != null) {
+				Field field = unityPlayerClass.getDeclaredField(AdPlacementKeys.ACTIVITY_FIELD_NAME);
 				field.setAccessible(true);
 				// Static field, so it is read with a null receiver.
-				Object o = field.get(null);
-				if (o != null && o instanceof Activity) {
-					setActivity((Activity) o);
+				Object fieldValue = field.get(null);
+				if (fieldValue instanceof Activity) {
+					setActivity((Activity) fieldValue);
 				} else {
 					// Runs only when the named field holds null or a non-Activity; a missing field
 					// throws and ends the whole lookup.
-					Field[] fields = sUnityPlayer.getDeclaredFields();
+					Field[] fields = unityPlayerClass.getDeclaredFields();
 					if (fields != null) {
 						for (Field f : fields) {
 							String typename = f.getType()
 									.getName();
 							if (typename.equals(AdPlacementKeys.ACTIVITY_CLASS_NAME)) {
 								f.setAccessible(true);
-								o = f.get(null);
-								setActivity((Activity) o);
+								fieldValue = f.get(null);
+								setActivity((Activity) fieldValue);
 								break;
 							}
 						}
@@ -136,19 +130,19 @@ public class PolyProxy extends BaseProxy {
 
 				Activity gameActivity = getActivity();
 				if (gameActivity != null) {
-					Object o1 = null;
+					Object unityPlayer = null;
 					// Break ends the scan of one class only; the walk still visits each
-					// superclass, so a match higher up replaces o1.
+					// superclass, so a match higher up replaces unityPlayer.
 					for (Class<?> acls = gameActivity.getClass(); acls != null; acls = acls.getSuperclass()) {
 						try {
-							Field[] flds = acls.getDeclaredFields();
-							if (flds != null) {
-								for (Field f : flds) {
+							Field[] fields = acls.getDeclaredFields();
+							if (fields != null) {
+								for (Field f : fields) {
 									String typename = f.getType()
 											.getName();
                                     if (AdPlacementKeys.UNITY_PLAYER_CLASS.equals(typename)) {
 										f.setAccessible(true);
-										o1 = f.get(gameActivity);
+										unityPlayer = f.get(gameActivity);
 										break;
 									}
 								}
@@ -158,17 +152,17 @@ public class PolyProxy extends BaseProxy {
 						}
 					}
 
-					if (o1 != null) {
-						Method[] ms = o1.getClass().getDeclaredMethods();
-						if (ms != null) {
-							for (Method m : ms) {
+					if (unityPlayer != null) {
+						Method[] methods = unityPlayer.getClass().getDeclaredMethods();
+						if (methods != null) {
+							for (Method m : methods) {
 								String name = m.getName();
                                 // Matched by name alone; the first declared method with that name
                                 // is kept.
                                 if (name.equals(AdPlacementKeys.UNITY_SEND_MESSAGE_METHOD)) {
 									sUnitySendMessageMethod = m;
 									sUnitySendMessageMethod.setAccessible(true);
-									sUnityPlayerObject = o1;
+									sUnityPlayerObject = unityPlayer;
 									break;
 								}
 							}
@@ -206,22 +200,22 @@ public class PolyProxy extends BaseProxy {
 	public static int getAccessPrivacyInfoStatus() {
 		// Result mirrors updateAccessPrivacyInfoStatus; 0 covers both the unknown status and no
 		// Activity found.
-		int i = 0;
+		int status = 0;
 		tryToGetGameActivity();
 		Activity gameActivity = getActivity();
 		if (gameActivity != null) {
 			AccessPrivacyInfoManager.UPAccessPrivacyInfoStatusEnum enumValue = UPAdsSdk
 					.getAccessPrivacyInfoStatus(gameActivity.getApplicationContext());
 			if (enumValue == AccessPrivacyInfoManager.UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusAccepted) {
-				i = 1;
+				status = 1;
 			} else if (enumValue == AccessPrivacyInfoManager.UPAccessPrivacyInfoStatusEnum.UPAccessPrivacyInfoStatusDefined) {
-				i = 2;
+				status = 2;
 			}
 		}
-		return i;
+		return status;
 	}
 
-	public static void notifyAccessPrivacyInfoStatus(String gameName, String funname) {
+	public static void notifyAccessPrivacyInfoStatus(String gameName, String functionName) {
 		tryToGetGameActivity();
 		Activity gameActivity = getActivity();
 		if (gameActivity == null) {
@@ -231,7 +225,7 @@ public class PolyProxy extends BaseProxy {
 			// Names passed here apply only if none are stored, so names from initSDK win.
 			if (TextUtils.isEmpty(sGameObjectName)) {
 				sGameObjectName = gameName;
-				sGameFunctionName = funname;
+				sGameFunctionName = functionName;
 			}
 			UPAdsSdk.notifyAccessPrivacyInfoStatus(gameActivity.getApplicationContext(),
 					new UPAdsSdk.UPAccessPrivacyInfoStatusCallBack() {
@@ -251,13 +245,13 @@ public class PolyProxy extends BaseProxy {
 		}
 	}
 
-	public static void isEuropeanUnionUser(String gameName, String funname) {
+	public static void isEuropeanUnionUser(String gameName, String functionName) {
 		tryToGetGameActivity();
 		Activity gameActivity = getActivity();
 		if (gameActivity != null) {
 			if (TextUtils.isEmpty(sGameObjectName)) {
 				sGameObjectName = gameName;
-				sGameFunctionName = funname;
+				sGameFunctionName = functionName;
 			}
 			UPAdsSdk.isEuropeanUnionUser(gameActivity.getApplicationContext(),
 					new UPAdsSdk.UPEuropeanUnionUserCheckCallBack() {
