@@ -57,11 +57,11 @@ public class UPAdUnionDebugFragment extends Fragment {
      * The two lists are paired by index: the token at i belongs to the name at i. The token list
      * must be at least as long as the name list.
      */
-    public static UPAdUnionDebugFragment newInstance(int adType, ArrayList<String> adUnitonList, ArrayList<String> adTokenList) {
+    public static UPAdUnionDebugFragment newInstance(int adType, ArrayList<String> adUnionList, ArrayList<String> adTokenList) {
         UPAdUnionDebugFragment fragment = new UPAdUnionDebugFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("ad_type", adType);
-        bundle.putStringArrayList("ad_union_list", adUnitonList);
+        bundle.putStringArrayList("ad_union_list", adUnionList);
         bundle.putStringArrayList("ad_token_list", adTokenList);
         fragment.setArguments(bundle);
         return fragment;
@@ -110,19 +110,19 @@ public class UPAdUnionDebugFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        RecyclerView adInfos = new RecyclerView(getContext());
+        RecyclerView adListView = new RecyclerView(getContext());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
-        adInfos.setLayoutManager(layoutManager);
+        adListView.setLayoutManager(layoutManager);
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         adapter = new AdUnionAdapter();
 
-        adInfos.setAdapter(adapter);
+        adListView.setAdapter(adapter);
 
-        return adInfos;
+        return adListView;
     }
 
     /**
@@ -132,8 +132,8 @@ public class UPAdUnionDebugFragment extends Fragment {
     class AdUnionAdapter extends RecyclerView.Adapter {
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindAdUnion((AdUnionViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindAdUnion((AdUnionViewHolder) viewHolder, position);
         }
 
         @Override
@@ -144,8 +144,7 @@ public class UPAdUnionDebugFragment extends Fragment {
         public AdUnionViewHolder createAdUnionViewHolder(ViewGroup parent, int viewType) {
             int layoutId = Helper.getResId(getContext(), "layout", "ad_item_debug_ad_union");
             View view = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
-            AdUnionViewHolder holder = new AdUnionViewHolder(view);
-            return holder;
+            return new AdUnionViewHolder(view);
         }
 
         public void bindAdUnion(final AdUnionViewHolder holder, int position) {

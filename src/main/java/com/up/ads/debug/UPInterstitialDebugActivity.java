@@ -85,8 +85,8 @@ public class UPInterstitialDebugActivity extends FragmentActivity {
             // config without union infos adds nothing.
             ArrayList<String> adUnionList = new ArrayList<>();
             ArrayList<String> adTokenList = new ArrayList<>();
-            for (AdConfig2 config2 : adConfigs.values()) {
-                ArrayList<AffInfo> adUnionInfos = config2.getAdUnionInfos();
+            for (AdConfig2 config : adConfigs.values()) {
+                ArrayList<AffInfo> adUnionInfos = config.getAdUnionInfos();
                 if (adUnionInfos != null && !adUnionInfos.isEmpty()) {
                     for (AffInfo adUnionInfo : adUnionInfos) {
                         adUnionList.add(adUnionInfo.name);
@@ -158,13 +158,13 @@ public class UPInterstitialDebugActivity extends FragmentActivity {
         Map<String, AdConfig2> adConfigs = AdConfigManager.getInstance().getInterstitialConfigs();
         // Expects a non-null config map. One request is made per config, and a null request from
         // the factory is skipped.
-        for (AdConfig2 config2 : adConfigs.values()) {
-            final AdRequest mRequest = AdRequestFactory.createRequest(config2);
+        for (AdConfig2 config : adConfigs.values()) {
+            final AdRequest request = AdRequestFactory.createRequest(config);
             Helper.runInWorkThreadPool(new Runnable() {
                 @Override
                 public void run() {
-                    if (mRequest != null) {
-                        mRequest.load(UPInterstitialDebugActivity.this);
+                    if (request != null) {
+                        request.load(UPInterstitialDebugActivity.this);
                     }
                 }
             });

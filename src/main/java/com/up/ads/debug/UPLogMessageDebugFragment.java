@@ -28,8 +28,7 @@ public class UPLogMessageDebugFragment extends Fragment {
     private RecyclerView messageList;
 
     public static UPLogMessageDebugFragment newInstance() {
-        UPLogMessageDebugFragment fragment = new UPLogMessageDebugFragment();
-        return fragment;
+        return new UPLogMessageDebugFragment();
     }
 
     /**
@@ -73,8 +72,8 @@ public class UPLogMessageDebugFragment extends Fragment {
     class LogMessageAdapter extends RecyclerView.Adapter {
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindLogMessage((LogMessageViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindLogMessage((LogMessageViewHolder) viewHolder, position);
         }
 
         @Override
@@ -85,8 +84,7 @@ public class UPLogMessageDebugFragment extends Fragment {
         public LogMessageViewHolder createLogMessageViewHolder(ViewGroup parent, int viewType) {
             int layoutId = Helper.getResId(getContext(), "layout", "ad_item_debug_log_view");
             View view = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
-            LogMessageViewHolder holder = new LogMessageViewHolder(view);
-            return holder;
+            return new LogMessageViewHolder(view);
         }
 
         public void bindLogMessage(final LogMessageViewHolder holder, int position) {

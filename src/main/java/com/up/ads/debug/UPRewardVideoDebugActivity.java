@@ -69,8 +69,8 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 		fragmentTransaction.replace(Helper.getResId(getApplicationContext(),"id","logMessageLayout"), logFragment);
 		fragmentTransaction.commit();
 		
-		TextView adType = (TextView)findViewById(Helper.getResId(getApplicationContext(),"id","txt_ad_type"));
-		adType.setText("视频(" + DebugAdLists.getAdTypeTitle() + ")");
+		TextView title = findViewById(Helper.getResId(getApplicationContext(),"id","txt_ad_type"));
+		title.setText("视频(" + DebugAdLists.getAdTypeTitle() + ")");
 		
 		findViewById(Helper.getResId(getApplicationContext(),"id","icon_ad_refresh")).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -88,11 +88,11 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 		findViewById(Helper.getResId(getApplicationContext(),"id","icon_ad_explain")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View view = findViewById(Helper.getResId(getApplicationContext(),"id","ad_debug_explain"));
-				if(view.getVisibility() == View.VISIBLE) {
-					view.setVisibility(View.GONE);
+				View explainView = findViewById(Helper.getResId(getApplicationContext(),"id","ad_debug_explain"));
+				if(explainView.getVisibility() == View.VISIBLE) {
+					explainView.setVisibility(View.GONE);
 				}else {
-					view.setVisibility(View.VISIBLE);
+					explainView.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -111,12 +111,12 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
     
     private void requestAd() {
     	AdConfig2 config = AdConfigManager.getInstance().getConfig(AdType.REWARDVIDEO + "_" + AdPlacementKeys.REWARD_VIDEO_KEY);
-        final AdRequest mRequest = AdRequestFactory.createRequest(config);
+        final AdRequest request = AdRequestFactory.createRequest(config);
         // load runs on a pool thread, not the main thread.
         Helper.runInWorkThreadPool(new Runnable() {
             public void run() {
-                if (mRequest != null)
-                    mRequest.load(UPRewardVideoDebugActivity.this);
+                if (request != null)
+                    request.load(UPRewardVideoDebugActivity.this);
             }
         });
     }
@@ -127,8 +127,8 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 		private long showVideoStartTime = 0;//开始播放视频时间,ms
 		private boolean hasReward = false;//是否已经激励
 		@Override
-		public void onAdOpened(String msg) {
-			final String showMsg = msg+" onAdOpened ";
+		public void onAdOpened(String adName) {
+			final String showMsg = adName+" onAdOpened ";
 			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
 			logFragment.appendMessage(showMsg);
 			showVideoStartTime = System.currentTimeMillis();//开始计时
@@ -137,7 +137,7 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 		}
 
 		@Override
-		public void onAdClosed(String msg) {
+		public void onAdClosed(String adName) {
 			long useTime = 0;
 			long startPlayTime = 0;
 			boolean needReward = false;
@@ -152,8 +152,8 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 				showVideoStartTime = 0;
 			}
 			//判断是否激励
-			if(msg.equals(AdNetwork.ADMOB.getName())||msg.equals(AdNetwork.ADMOB_NEW.getName())||msg.equals(AdNetwork.MAIO.getName())
-					||msg.equals(AdNetwork.NEND.getName())||msg.equals(AdNetwork.PLAYABLEADS.getName())||msg.equals(AdNetwork.PLAYABLEADS_INNER.getName())){//admob等以激励回调为准
+			if(adName.equals(AdNetwork.ADMOB.getName())||adName.equals(AdNetwork.ADMOB_NEW.getName())||adName.equals(AdNetwork.MAIO.getName())
+					||adName.equals(AdNetwork.NEND.getName())||adName.equals(AdNetwork.PLAYABLEADS.getName())||adName.equals(AdNetwork.PLAYABLEADS_INNER.getName())){//admob等以激励回调为准
 				needReward = hasReward;//获得激励才回调
 			}else{//普通的close事件回调播放时间超过一定时长就激励用户
 				if(useTime >= rewardMinSeconds){
@@ -164,38 +164,38 @@ public class UPRewardVideoDebugActivity extends FragmentActivity {
 			}
 			// The reward or no-reward line is always logged before the closed line.
 			if(needReward){//满足激励
-				final String showMsg = msg + " onAdRewarded ";
+				final String showMsg = adName + " onAdRewarded ";
 				LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
 				logFragment.appendMessage(showMsg);
 			}else{//不满足激励
-				final String showMsg = msg + " onAdDontReward ";
+				final String showMsg = adName + " onAdDontReward ";
 				LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
 				logFragment.appendMessage(showMsg);
 			}
-			final String showMsg = msg+" onAdClosed ";
+			final String showMsg = adName+" onAdClosed ";
 			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
 			logFragment.appendMessage(showMsg);
 		}
 
 		@Override
-		public void onAdClicked(String msg) {
-			final String showMsg = msg+" onAdClicked ";
+		public void onAdClicked(String adName) {
+			final String showMsg = adName+" onAdClicked ";
 			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
 			logFragment.appendMessage(showMsg);
 		}
 
 		@Override
-		public void onAdReady(String msg) {
+		public void onAdReady(String adName) {
 		}
 
 		@Override
-		public void onAdRewarded(String msg) {//满足激励-标记为可激励
+		public void onAdRewarded(String adName) {//满足激励-标记为可激励
 			hasReward = true;
 		}
 
 		@Override
-		public void onAdOpenFailed(String msg, String message) {
-			String showMsg = msg+" onAdOpenFail with "+message;
+		public void onAdOpenFailed(String adName, String msg) {
+			String showMsg = adName+" onAdOpenFail with "+msg;
 			LogHelper.i("UPRewardVideoDebugActivity "+showMsg);
 			logFragment.appendMessage(showMsg);
 		}

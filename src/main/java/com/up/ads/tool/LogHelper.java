@@ -59,8 +59,8 @@ public class LogHelper {
         }
     }
     
-    public static void setTAG(String TAG) {
-        LogHelper.TAG = TAG;
+    public static void setTAG(String tag) {
+        LogHelper.TAG = tag;
     }
     
     /**

@@ -36,21 +36,21 @@ public class SDCardUtils {
         if(!sdcardDir.exists()){
             return;
         }
-        StatFs mSdcardStatFs = new StatFs(sdcardDir.getPath());
+        StatFs sdcardStatFs = new StatFs(sdcardDir.getPath());
         long blockSize, blocks, freespace;
         // Below API 18 the int getters are used. Each value is assigned to a long first, so the
         // product is computed in long. For example, 4096-byte blocks × 1,000,000 blocks gives
         // 4,096,000,000 without wrapping.
-        if(Build.VERSION.SDK_INT < 18){
-            blocks = mSdcardStatFs.getBlockCount();
-            blockSize = mSdcardStatFs.getBlockSize();
-            freespace = mSdcardStatFs.getAvailableBlocks();
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
+            blocks = sdcardStatFs.getBlockCount();
+            blockSize = sdcardStatFs.getBlockSize();
+            freespace = sdcardStatFs.getAvailableBlocks();
             TotalSdcardMemory = blockSize * blocks;
             FreeSdcardMemory = blockSize * freespace;
         }else{
-            blocks = mSdcardStatFs.getBlockCountLong();
-            blockSize = mSdcardStatFs.getBlockSizeLong();
-            freespace = mSdcardStatFs.getAvailableBlocksLong();
+            blocks = sdcardStatFs.getBlockCountLong();
+            blockSize = sdcardStatFs.getBlockSizeLong();
+            freespace = sdcardStatFs.getAvailableBlocksLong();
             TotalSdcardMemory = blocks * blockSize;
             FreeSdcardMemory = freespace * blockSize;
         }
@@ -88,15 +88,15 @@ public class SDCardUtils {
     private static String findVolumePath(Context context, boolean removable) {
         // "storage" is the value of Context.STORAGE_SERVICE. getVolumeList is reached by
         // reflection, and any failure yields null.
-        StorageManager storageManger = (StorageManager)context.getSystemService("storage");
+        StorageManager storageManager = (StorageManager)context.getSystemService("storage");
         try {
             Class<?> volumeClass = Class.forName("android.os.storage.StorageVolume");
-            Method getVolumes = storageManger.getClass().getMethod("getVolumeList");
+            Method getVolumes = storageManager.getClass().getMethod("getVolumeList");
             Method getPath = volumeClass.getMethod("getPath");
             Method isRemovable = volumeClass.getMethod("isRemovable");
-            Object volumeList = getVolumes.invoke(storageManger);
-            int sdVolumLength = Array.getLength(volumeList);
-            for(int i = 0; i < sdVolumLength; i++) {
+            Object volumeList = getVolumes.invoke(storageManager);
+            int sdVolumeLength = Array.getLength(volumeList);
+            for(int i = 0; i < sdVolumeLength; i++) {
                 Object volume = Array.get(volumeList, i);
                 String prospectiveSDPath = (String)getPath.invoke(volume);
                 boolean prospectiveSDResult = (Boolean)isRemovable.invoke(volume);
@@ -114,40 +114,40 @@ public class SDCardUtils {
         // Returns null when the app has no external files dir or when every mount point is a
         // prefix of that dir. HashSet order is unspecified, so with several candidates the one
         // picked is not fixed.
-        String adtsd = null;
+        String sdPath = null;
         HashSet<String> mountedVolumes = readMountedVolumes();
         File filesDir = context.getExternalFilesDir(null);
         if (filesDir != null) {
             String filesDirAbsolutePath = filesDir.getAbsolutePath();
             for(String mountpoint : mountedVolumes) {
-                if(adtsd == null && !filesDirAbsolutePath.startsWith(mountpoint)){
-                    adtsd = mountpoint;
+                if(sdPath == null && !filesDirAbsolutePath.startsWith(mountpoint)){
+                    sdPath = mountpoint;
                 }
             }
         }
-        return adtsd;
+        return sdPath;
     }
     private static HashSet<String> readMountedVolumes() {
         HashSet<String> mountPoints = new HashSet<String>();
-        String mountedPath = "";
+        String mountOutput = "";
         try {
             // Stderr is merged into stdout, so error text reaches the parser too. Any failure here
-            // leaves mountedPath empty, which yields an empty set.
-            Process mProcess = new ProcessBuilder().command(new String[] { "mount" }).redirectErrorStream(true).start();
-            mProcess.waitFor();
-            InputStream mInputStream = mProcess.getInputStream();
+            // leaves mountOutput empty, which yields an empty set.
+            Process process = new ProcessBuilder().command(new String[] { "mount" }).redirectErrorStream(true).start();
+            process.waitFor();
+            InputStream inputStream = process.getInputStream();
             byte[] bytes = new byte[1024];
             int read;
-            while ((read = mInputStream.read(bytes)) != -1) {
-                mountedPath += new String(bytes, 0, read);
+            while ((read = inputStream.read(bytes)) != -1) {
+                mountOutput += new String(bytes, 0, read);
             }
-            mInputStream.close();
+            inputStream.close();
         }
         catch (Throwable ignored)
         {
         }
         try {
-            String mountedPaths[] = mountedPath.split("\n");
+            String mountedPaths[] = mountOutput.split("\n");
             for (int i = 0; i < mountedPaths.length; i++)
             {
                 String mountedPathElement = mountedPaths[i];

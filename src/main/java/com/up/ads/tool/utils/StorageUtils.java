@@ -31,15 +31,15 @@ public class StorageUtils {
     public static void checkAvailableSpaceOfDesk() {
         try {
             StatFs rootSpace = new StatFs(Environment.getRootDirectory().getPath());
-            File dataSapceSdCardDir = Environment.getDataDirectory();
-            StatFs dataSpace = new StatFs(dataSapceSdCardDir.getPath());
+            File dataDir = Environment.getDataDirectory();
+            StatFs dataSpace = new StatFs(dataDir.getPath());
             File externalSdCardDir = Environment.getExternalStorageDirectory();
             StatFs externalSpace = new StatFs(externalSdCardDir.getPath());
 
             long blockSize, blocks, freespace;
             // Below API 18 the int getters are used. Assigning them to long variables makes each
             // product a long multiplication.
-            if(Build.VERSION.SDK_INT < 18){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
                 blocks = rootSpace.getBlockCount();
                 blockSize = rootSpace.getBlockSize();
                 freespace = rootSpace.getAvailableBlocks();

@@ -23,8 +23,8 @@ public class UPAccessPrivacyInfoNotifyActivity extends Activity {
 	 */
 	private static UPAdsSdk.UPAccessPrivacyInfoStatusCallBack privacyCallback;
 
-	public static void setPrivacyCallback(UPAdsSdk.UPAccessPrivacyInfoStatusCallBack mCallBack) {
-		privacyCallback = mCallBack;
+	public static void setPrivacyCallback(UPAdsSdk.UPAccessPrivacyInfoStatusCallBack callback) {
+		privacyCallback = callback;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class UPAccessPrivacyInfoNotifyActivity extends Activity {
 		}
 		int dialogThemeStyle = Helper.getResId(this, "style", "UpAlertDialogStyle");
 		// From API 21 the platform Material alert theme replaces the packaged style.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			dialogThemeStyle = android.R.style.Theme_Material_Light_Dialog_Alert;
 		}
 

@@ -19,9 +19,9 @@ public class UPInterstitialDialogActivity extends Activity {
 		// Resources are resolved by name at runtime, so this layout and both view ids must exist
 		// in the app, or findViewById returns null.
 		setContentView(Helper.getResId(this, AdPlacementKeys.LAYOUT_TYPE, "ad_activity_dialog"));
-		TextView textView = (TextView) findViewById(Helper.getResId(this, AdPlacementKeys.ID_TYPE, "ad_dialog_msg"));
+		TextView textView = findViewById(Helper.getResId(this, AdPlacementKeys.ID_TYPE, "ad_dialog_msg"));
 		textView.setText(getString(Helper.getResId(this, "string", "ad_close_tip")));
-		Button button = (Button) findViewById(Helper.getResId(this, AdPlacementKeys.ID_TYPE, "ad_dialog_ok"));
+		Button button = findViewById(Helper.getResId(this, AdPlacementKeys.ID_TYPE, "ad_dialog_ok"));
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
