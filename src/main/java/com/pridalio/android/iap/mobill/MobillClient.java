@@ -73,7 +73,7 @@ public interface MobillClient {
     void queryProductDetailsAsync(ProductDetailsResponseListener listener, boolean shouldRefresh);
 
     /**
-     * Retrieves activated purchases for current account, performed by product type.
+     * Retrieves activated purchases of the given user.
      *
      * @param userId The ID of the user.
      * @return List of active purchases.
@@ -82,7 +82,7 @@ public interface MobillClient {
     List<MobillPurchase> queryActivatedPurchases(String userId) throws MobillException;
 
     /**
-     * Retrieves activated purchases for current account, performed by product type asynchronously.
+     * Retrieves activated purchases of the given user asynchronously.
      *
      * @param userId The ID of the user.
      * @param listener Listener to receive the callback.
